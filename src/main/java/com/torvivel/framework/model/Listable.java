@@ -1,0 +1,8 @@
+package com.torvivel.framework.model;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Listable 
+{
+}

@@ -1,0 +1,116 @@
+package org.acra.sender;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.torvivel.acralibrary.ErrorHandler;
+import com.torvivel.util.ACRAUtills;
+
+import java.util.Map;
+
+import org.acra.ACRA;
+import org.acra.collector.CrashReportData;
+
+public class HttpSender implements ReportSender {
+
+	private final Method method;
+	private final org.acra.sender.HttpSender.Type type;
+	private final Map parameters;
+	private final Uri uri;
+
+	public HttpSender(final Method method, final org.acra.sender.HttpSender.Type type, final Map parameters) {
+		this.method = method;
+		// This constructor keeps no target address; send never reads uri, method, type or
+		// parameters.
+		uri = null;
+		this.parameters = parameters;
+		this.type = type;
+	}
+
+	public HttpSender(final Method method, final org.acra.sender.HttpSender.Type type, final String uri, final Map parameters) {
+		this.method = method;
+		this.uri = Uri.parse(uri);
+		this.parameters = parameters;
+		this.type = type;
+	}
+
+	@Override
+	public void send(CrashReportData report, String fileName) {
+		StringBuilder app_version_code = new StringBuilder();
+		StringBuilder stack_trace = new StringBuilder();
+		StringBuilder user_comment = new StringBuilder();
+		StringBuilder logcat = new StringBuilder();
+
+		// A null report is ignored, and its file is neither submitted nor deleted.
+		if (report != null) {
+			try {
+				// Each field is read with a fresh toJSON() call; a key that is absent or JSON null
+				// is skipped, leaving its line out of the text.
+				if (!report.toJSON().isNull("APP_VERSION_CODE")) {
+					app_version_code.append("APP_VERSION_CODE:");
+					app_version_code.append(report.toJSON().get("APP_VERSION_CODE"));
+					app_version_code.append("\n");
+				}
+				if (!report.toJSON().isNull("APP_VERSION_NAME")) {
+					app_version_code.append("APP_VERSION_NAME:");
+					app_version_code.append(report.toJSON().get("APP_VERSION_NAME"));
+					app_version_code.append("\n");
+				}
+
+				if (!report.toJSON().isNull("PHONE_MODEL")) {
+					app_version_code.append("PHONE_MODEL:");
+					app_version_code.append(report.toJSON().get("PHONE_MODEL"));
+					app_version_code.append("\n");
+				}
+				if (!report.toJSON().isNull("ANDROID_VERSION")) {
+					app_version_code.append("ANDROID_VERSION:");
+					app_version_code.append(report.toJSON().get("ANDROID_VERSION"));
+					app_version_code.append("\n");
+				}
+
+				// This is the last line of the header block, so no newline follows it.
+				if (!report.toJSON().isNull("USER_APP_START_DATE")) {
+					app_version_code.append("USER_APP_START_DATE:");
+					app_version_code.append(report.toJSON().get("USER_APP_START_DATE"));
+				}
+
+				if (!report.toJSON().isNull("STACK_TRACE")) {
+					stack_trace.append("STACK_TRACE:");
+					stack_trace.append(report.toJSON().get("STACK_TRACE"));
+				}
+				if (!report.toJSON().isNull("USER_COMMENT")) {
+					user_comment.append("USER_COMMENT:");
+					user_comment.append(report.toJSON().get("USER_COMMENT"));
+				}
+
+				if (!report.toJSON().isNull("LOGCAT")) {
+					logcat.append("LOGCAT:");
+					logcat.append(report.toJSON().get("LOGCAT"));
+				}
+
+				// All four texts are always passed, so any whose field was missing or null arrives
+				// as an empty string.
+				if (ErrorHandler.submitError(app_version_code.toString(), stack_trace.toString(), user_comment.toString(),
+						logcat.toString())) {
+
+					// The report file is deleted only when submitError returns true, so a failed
+					// submission leaves it on disk to be tried again.
+					if (!ACRA.getApplication().deleteFile(fileName)) {
+						Log.w(ACRA.LOG_TAG, "Could not delete error report : " + fileName);
+					}
+				}
+
+			} catch (Exception e) {
+				ACRAUtills.printACRAErrorlog(e.getMessage());
+			}
+		}
+	}
+
+	public static enum Type {
+		JSON, FORM;
+	}
+
+	public static enum Method {
+		POST, GET;
+	}
+}
