@@ -1,13 +1,12 @@
 package com.torvivel.acralibrary;
 
-import android.app.Application;
+import android.content.Context;
 import android.util.Base64;
 
 import com.torvivel.appassist.core.AppAssistConstant;
 import com.torvivel.appassist.core.AppSetting;
 import com.torvivel.appassist.logger.CustomLogHandler;
 import com.torvivel.appassist.util.CommonUtills;
-import com.torvivel.util.ACRAUtills;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.acra.ACRA;
 import org.json.JSONObject;
 
 public class ErrorHandler {
@@ -28,7 +26,7 @@ public class ErrorHandler {
 	{
 		requestJson = new JSONObject();
 		try {
-			Application context = ACRA.getApplication();
+			Context context = AppAssistConstant.m_appContext;
 			requestJson.put(
 					ErrorHandlerConstants.CRASH_UNIQUE_ID,
 					AppSetting.getStringSharedPref(context,
@@ -74,8 +72,8 @@ public class ErrorHandler {
 				String base64EncodedCredentials = Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.DEFAULT);
 				conn.setRequestProperty("Authorization", "Basic "+ base64EncodedCredentials);
 			} 
-			ACRAUtills.printACRAErrorlog("===URL==="+url);
-			ACRAUtills.printACRAErrorlog("===request==="+requestData);
+			CommonUtills.printErrorlog("===URL==="+url);
+			CommonUtills.printErrorlog("===request==="+requestData);
 			out = conn.getOutputStream();
 			out.write(requestData.getBytes());
 			is = conn.getInputStream();
@@ -84,7 +82,7 @@ public class ErrorHandler {
 				char current = (char) data;
 				sb.append(current);
 			}
-			ACRAUtills.printACRAErrorlog("===res==="+sb);
+			CommonUtills.printErrorlog("===res==="+sb);
 			String status = null,message = null;
 			if(sb.length()>0){
 				requestJson=new JSONObject(sb.toString());
@@ -105,13 +103,13 @@ public class ErrorHandler {
 			}
 		} catch (Throwable e) {
 			retry = true;
-			ACRAUtills.printACRAErrorlog(ACRA.getApplication(), e);
+			CommonUtills.printErrorlog(AppAssistConstant.m_appContext, e);
 		}finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException ioe) {
-					ACRAUtills.printACRAErrorlog(ioe.getMessage());
+					CommonUtills.printErrorlog(ioe.getMessage());
 				}catch(Throwable ex){
 					CustomLogHandler.printErrorlog(ex);
 				}
@@ -120,7 +118,7 @@ public class ErrorHandler {
 				try {
 					out.close();
 				} catch (IOException ioe) {
-					ACRAUtills.printACRAErrorlog(ioe.getMessage());
+					CommonUtills.printErrorlog(ioe.getMessage());
 				}catch(Throwable ex){
 					CustomLogHandler.printErrorlog(ex);
 				}
@@ -130,7 +128,7 @@ public class ErrorHandler {
 			try {
 				Thread.sleep(ErrorHandlerConstants.SLLEEP_INCASE_ERROR);
 			} catch (Throwable e) {
-				ACRAUtills.printACRAErrorlog(e.getMessage());
+				CommonUtills.printErrorlog(e.getMessage());
 			}
 			return sendReport(attempt + 1);
 		}

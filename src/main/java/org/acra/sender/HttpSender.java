@@ -4,11 +4,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.torvivel.acralibrary.ErrorHandler;
-import com.torvivel.util.ACRAUtills;
+import com.torvivel.appassist.util.CommonUtills;
 
 import java.util.Map;
 
-import org.acra.ACRA;
 import org.acra.collector.CrashReportData;
 
 public class HttpSender implements ReportSender {
@@ -35,13 +34,13 @@ public class HttpSender implements ReportSender {
 	}
 
 	@Override
-	public void send(CrashReportData report, String fileName) {
+	public void send(CrashReportData report) throws ReportSenderException {
 		StringBuilder app_version_code = new StringBuilder();
 		StringBuilder stack_trace = new StringBuilder();
 		StringBuilder user_comment = new StringBuilder();
 		StringBuilder logcat = new StringBuilder();
 
-		// A null report is ignored, and its file is neither submitted nor deleted.
+		// A null report is ignored, and is not submitted.
 		if (report != null) {
 			try {
 				// Each field is read with a fresh toJSON() call; a key that is absent or JSON null
@@ -90,18 +89,18 @@ public class HttpSender implements ReportSender {
 
 				// All four texts are always passed, so any whose field was missing or null arrives
 				// as an empty string.
-				if (ErrorHandler.submitError(app_version_code.toString(), stack_trace.toString(), user_comment.toString(),
+				if (!ErrorHandler.submitError(app_version_code.toString(), stack_trace.toString(), user_comment.toString(),
 						logcat.toString())) {
 
-					// The report file is deleted only when submitError returns true, so a failed
+					// ACRA deletes the report file only when send returns, so a failed
 					// submission leaves it on disk to be tried again.
-					if (!ACRA.getApplication().deleteFile(fileName)) {
-						Log.w(ACRA.LOG_TAG, "Could not delete error report : " + fileName);
-					}
+					throw new ReportSenderException("Could not submit error report");
 				}
 
+			} catch (ReportSenderException e) {
+				throw e;
 			} catch (Exception e) {
-				ACRAUtills.printACRAErrorlog(e.getMessage());
+				CommonUtills.printErrorlog(e.getMessage());
 			}
 		}
 	}

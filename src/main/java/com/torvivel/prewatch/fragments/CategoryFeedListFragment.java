@@ -462,15 +462,14 @@ public class CategoryFeedListFragment extends Fragment implements
 						+ "YOUR_YOUTUBE_API_KEY";
 
 				// The watch later playlist id from preferences and the id of the video at
-				// p_videoPosition are sent with request code 221. The position must be in range
-				// for m_alFeedlist.
+				// p_videoPosition (a row of the whole list shown) are sent with request code 221.
 				m_webServiceCaller = new WebServiceCaller(
 						m_url,
 						CommonUtils
 								.getStringPref(
 										m_context,
 										"accountTokenWatchLaterVideo",
-										null), m_alFeedlist.get(p_videoPosition)
+										null), m_alVideoFeedListAll.get(p_videoPosition)
 								.getId(), CategoryFeedListFragment.this, 221,m_context);
 
 				m_webServiceCaller.call();
@@ -755,7 +754,7 @@ public class CategoryFeedListFragment extends Fragment implements
 
 				m_myAccountId = CommonUtils.getStringPref(
 								m_context,
-								"accountTokenFavVideo","");
+								"accountTokenLikedVideo","");
 				
 				if (!m_isRefresh){
 					CommonUtils.ShowProgressDialog(m_context);

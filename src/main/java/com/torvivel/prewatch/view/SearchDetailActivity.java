@@ -641,7 +641,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 						"https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&key=YOUR_API_KEY", 
 						CommonUtils.getStringPref(m_context,
 								"accountTokenWatchLaterVideo",null),
-								m_alFeedlist.get(p_videoPosition).getId(), this, 
+								m_alVideoFeedListAll.get(p_videoPosition).getId(), this, 
 								221, m_context);
 				m_webServiceCaller.call();
 			} catch (Exception p_e) {
