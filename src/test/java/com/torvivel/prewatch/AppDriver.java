@@ -15,6 +15,12 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.raltaren.superlistview.SuperListview;
+import com.torvivel.prewatch.view.OAuthActivity;
+import com.torvivel.prewatch.view.PrewatchDrawerActivity;
+import com.torvivel.prewatch.view.SplashActivity;
 
 import stubs.server.StandInServer;
 
@@ -24,9 +30,29 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Starts the stand-in server (once per JVM). */
+	/** Starts the stand-in server (once per JVM) with its data set as shipped. */
 	public static void server() throws Exception {
 		StandInServer.start();
+		StandInServer.reset();
+	}
+
+	/**
+	 * Starts the app from its launcher activity with the stand-in server, and returns the drawer once
+	 * its home feed has loaded. With a name, saves the splash screen under it.
+	 */
+	public static PrewatchDrawerActivity launch(String p_splashShot) throws Exception {
+		server();
+		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		if (p_splashShot != null) {
+			screenshot(m_splash, p_splashShot);
+		}
+		final PrewatchDrawerActivity m_drawer = follow(m_splash, PrewatchDrawerActivity.class);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList)).getList().getAdapter().getCount() > 0;
+			}
+		});
+		return m_drawer;
 	}
 
 	/** Lets the main looper run until the condition holds, while the app's threads work. */
@@ -57,6 +83,22 @@ public final class AppDriver {
 		});
 		assertEquals(p_class.getName(), m_next[0].getComponent().getClassName());
 		return Robolectric.buildActivity(p_class, m_next[0]).setup().get();
+	}
+
+	/**
+	 * Answers the sign-in the activity started: runs OAuthActivity against the sign-in stand-in and
+	 * hands its result back as Android would. Returns the result code.
+	 */
+	public static int signIn(Activity p_from) throws Exception {
+		final OAuthActivity m_oauth = follow(p_from, OAuthActivity.class);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return m_oauth.isFinishing();
+			}
+		});
+		ShadowActivity m_shadow = shadowOf(m_oauth);
+		shadowOf(p_from).receiveResult(new Intent(p_from, OAuthActivity.class), m_shadow.getResultCode(), m_shadow.getResultIntent());
+		return m_shadow.getResultCode();
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */

@@ -10,13 +10,11 @@ import com.raltaren.superlistview.SuperListview;
 import com.torvivel.prewatch.fragments.VideoFeedListFragment;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
-import com.torvivel.prewatch.view.SplashActivity;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,16 +28,8 @@ public class StartTest {
 
 	@Test
 	public void startsIntoTheDrawerWithTheHomeFeed() throws Exception {
-		AppDriver.server();
-		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppDriver.screenshot(m_splash, "1-splash");
-		final PrewatchDrawerActivity m_drawer = AppDriver.follow(m_splash, PrewatchDrawerActivity.class);
-		final ListView m_list = ((SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList)).getList();
-		AppDriver.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return m_list.getAdapter().getCount() > 0;
-			}
-		});
+		final PrewatchDrawerActivity m_drawer = AppDriver.launch("1-splash");
+		ListView m_list = ((SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList)).getList();
 		assertTrue(m_drawer.getSupportFragmentManager().findFragmentById(R.id.dl_flContainer) instanceof VideoFeedListFragment);
 		// the region's most popular video first
 		assertEquals("sSp1FnlGoal", ((ItemsVo) m_list.getAdapter().getItem(0)).getId());
