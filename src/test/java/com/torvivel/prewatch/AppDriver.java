@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.framework.core.AppConstant;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SplashActivity;
@@ -42,6 +47,11 @@ public final class AppDriver {
 	 */
 	public static PrewatchDrawerActivity launch(String p_splashShot) throws Exception {
 		server();
+		// a new process: no preference objects cached by an earlier run
+		PreWatchConstant.m_spPrewatch = null;
+		PreWatchConstant.m_speditPrewatch = null;
+		AppConstant.m_sharedPreference = null;
+		AppConstant.m_sharedPrefEditor = null;
 		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		if (p_splashShot != null) {
 			screenshot(m_splash, p_splashShot);
@@ -53,6 +63,23 @@ public final class AppDriver {
 			}
 		});
 		return m_drawer;
+	}
+
+	/** Clicks a drawer entry as a user does: the group, or (child >= 0) the child of the opened group. */
+	public static void clickDrawer(Activity p_drawer, int p_group, int p_child) {
+		ExpandableListView m_menu = (ExpandableListView) p_drawer.findViewById(R.id.dl_explvDrawerList);
+		if (p_child >= 0) {
+			m_menu.expandGroup(p_group);
+		}
+		int m_flat = m_menu.getFlatListPosition(p_child < 0 ? ExpandableListView.getPackedPositionForGroup(p_group)
+				: ExpandableListView.getPackedPositionForChild(p_group, p_child));
+		m_menu.performItemClick(null, m_flat, m_flat);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text a list's row shows in the given view. */
+	public static String rowText(ListView p_list, int p_row, int p_id) {
+		return ((TextView) p_list.getAdapter().getView(p_row, null, p_list).findViewById(p_id)).getText().toString();
 	}
 
 	/** Lets the main looper run until the condition holds, while the app's threads work. */
