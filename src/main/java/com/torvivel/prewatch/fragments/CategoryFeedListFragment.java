@@ -189,13 +189,13 @@ public class CategoryFeedListFragment extends Fragment implements
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
 		m_context = (Context) getActivity();
-		// The cast works only when the host is a PrewatchDrawerActivity, which later calls also
-		// need.
+		// Hosted by the drawer, the fragment has arguments and sets the drawer's action bar;
+		// VideoFeedListActivity gives none and keeps its own.
 		CommonUtils.trackPageView(m_context, getActivity().getString(R.string.category));	
 		m_fragmentManager = getFragmentManager();
 
 		// SET ACTION BAR
-		setMainScreenActionBar(getArguments().getString("CATEGORY_TITLE"),
+		if (getArguments() != null) setMainScreenActionBar(getArguments().getString("CATEGORY_TITLE"),
 				R.drawable.ic_action_bar_category);
 
 		m_vView = p_inflater.inflate(R.layout.videolist_layout, p_container,
