@@ -16,7 +16,8 @@ import static stubs.server.StandInServer.Req.obj;
 /**
  * auth answers at once with a redirect carrying a one-time code (or error=access_denied when
  * login_hint names anyone but the test account); token trades a code or a refresh token for an
- * access token good for an hour; revoke ends a grant (its refresh and access tokens).
+ * access token good for an hour; revoke ends a grant (its refresh and access tokens). refuse_next,
+ * a control for tests, makes the next auth refused as if the user had declined.
  */
 final class SignIn {
 	private static final long LIFETIME = 3600;
@@ -26,6 +27,8 @@ final class SignIn {
 	/** Access token to {refresh token, expiry in ms}. */
 	private final Map<String, String[]> m_access = new HashMap<String, String[]>();
 	private final Set<String> m_refresh = new HashSet<String>();
+	/** Set by refuse_next, cleared by the next auth. */
+	private boolean m_refuseNext;
 
 	SignIn(String p_email) {
 		m_email = p_email;
@@ -35,14 +38,19 @@ final class SignIn {
 		String m_call = p_req.m_path.replaceFirst("^/o/oauth2/", "");
 		Map<String, String> m_args = p_req.m_method.equals("POST") ? Req.form(p_req.body()) : p_req.m_query;
 		m_args.putAll(p_req.m_query);
-		if (m_call.equals("auth")) {
+		if (m_call.equals("refuse_next")) {
+			m_refuseNext = true;
+			p_req.json(200, obj());
+		} else if (m_call.equals("auth")) {
 			String m_redirect = m_args.get("redirect_uri"), m_hint = m_args.get("login_hint");
 			if (m_redirect == null || m_args.get("client_id") == null || m_args.get("scope") == null) {
 				p_req.text(400, "text/html", "<html><body><h1>400. That's an error.</h1><p>Error: invalid_request</p></body></html>");
 				return;
 			}
+			boolean m_refused = m_refuseNext || m_hint != null && !m_hint.equalsIgnoreCase(m_email);
+			m_refuseNext = false;
 			String m_answer = !"code".equals(m_args.get("response_type")) ? "error=unsupported_response_type"
-					: m_hint != null && !m_hint.equalsIgnoreCase(m_email) ? "error=access_denied" : "code=" + code(m_redirect);
+					: m_refused ? "error=access_denied" : "code=" + code(m_redirect);
 			String m_state = m_args.get("state");
 			p_req.redirect(m_redirect + (m_redirect.contains("?") ? "&" : "?") + m_answer + (m_state == null ? "" : "&state=" + URLEncoder.encode(m_state, "UTF-8")));
 		} else if (m_call.equals("token") && p_req.m_method.equals("POST")) {
