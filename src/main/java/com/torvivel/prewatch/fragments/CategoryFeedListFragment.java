@@ -501,9 +501,9 @@ public class CategoryFeedListFragment extends Fragment implements
 					ActivityHelper.dismissProgressDialog();
 					
 					//****INITIALIZING THE m_vPopupView ON onChange()****
-					m_vPopupView = m_layoutInflater.inflate(R.layout.watch_later_popup_listview__layout, null);
-					// The popup window is created once and kept. The popup view is inflated again
-					// on every response and given to the new adapter.
+					if (m_vPopupView == null) m_vPopupView = m_layoutInflater.inflate(R.layout.watch_later_popup_listview__layout, null);
+					// The popup window and its view are created once and kept; every new adapter
+					// fills the view the popup shows.
 					if(m_popupWindow==null){
 					m_popupWindow = new PopupWindow(m_vPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
