@@ -9,15 +9,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.prewatch.common.PreWatchConstant;
+import com.torvivel.prewatch.core.CommonUtils;
+import com.torvivel.prewatch.vo.DrawerVo;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SplashActivity;
@@ -42,6 +49,9 @@ public final class AppDriver {
 	 */
 	public static PrewatchDrawerActivity launch(String p_splashShot) throws Exception {
 		server();
+		// the app keeps its preferences in statics: drop the last test's, as a fresh process would
+		PreWatchConstant.m_spPrewatch = null;
+		PreWatchConstant.m_speditPrewatch = null;
 		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		if (p_splashShot != null) {
 			screenshot(m_splash, p_splashShot);
@@ -99,6 +109,29 @@ public final class AppDriver {
 		ShadowActivity m_shadow = shadowOf(m_oauth);
 		shadowOf(p_from).receiveResult(new Intent(p_from, OAuthActivity.class), m_shadow.getResultCode(), m_shadow.getResultIntent());
 		return m_shadow.getResultCode();
+	}
+
+	/** Launches the app and signs the test account in from the drawer (group 7), as a user does. */
+	public static PrewatchDrawerActivity launchSignedIn() throws Exception {
+		final PrewatchDrawerActivity m_drawer = launch(null);
+		((ExpandableListView) m_drawer.findViewById(R.id.dl_explvDrawerList)).performItemClick(null, 7, 7);
+		assertEquals(Activity.RESULT_OK, signIn(m_drawer));
+		idleUntil(() -> "Logout".equals(drawerTitle(m_drawer, 7)) && CommonUtils.getStringPref(m_drawer, "accountTokenHistoryVideo", null) != null);
+		return m_drawer;
+	}
+
+	/** The title the drawer shows for a group. */
+	public static String drawerTitle(Activity p_drawer, int p_group) {
+		return ((DrawerVo) ((ExpandableListView) p_drawer.findViewById(R.id.dl_explvDrawerList)).getExpandableListAdapter().getGroup(p_group)).getScreenTitle();
+	}
+
+	/** GETs a URL from outside the app (e.g. the API with a token); returns "status body". */
+	public static String get(String p_url) throws Exception {
+		HttpURLConnection m_conn = (HttpURLConnection) new URL(p_url).openConnection();
+		int m_code = m_conn.getResponseCode();
+		try (InputStream m_in = m_code < 400 ? m_conn.getInputStream() : m_conn.getErrorStream()) {
+			return m_code + " " + new String(m_in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */

@@ -31,4 +31,17 @@ public class SignInTest {
 		});
 		assertTrue(CommonUtils.getBooleanPref(m_drawer, "isSession", false));
 	}
+
+	@Test
+	public void aRefusedSignInLeavesTheAppSignedOut() throws Exception {
+		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
+		// the user declines on the sign-in page
+		AppDriver.get("https://accounts.google.com/o/oauth2/refuse_next");
+		((ExpandableListView) m_drawer.findViewById(R.id.dl_explvDrawerList)).performItemClick(null, 7, 7);
+		assertEquals(Activity.RESULT_CANCELED, AppDriver.signIn(m_drawer));
+		AppDriver.idleUntil(() -> true);
+		assertFalse(CommonUtils.getBooleanPref(m_drawer, "isSession", false));
+		assertEquals("", CommonUtils.getStringPref(m_drawer, "AuthorizationBearer", ""));
+		assertEquals("Login", AppDriver.drawerTitle(m_drawer, 7));
+	}
 }
