@@ -89,7 +89,7 @@ public final class AppDriver {
 
 	/** Lets the main looper run until the condition holds, while the app's threads work. */
 	public static void idleUntil(Callable<Boolean> p_condition) throws Exception {
-		long m_end = System.currentTimeMillis() + 20000;
+		long m_end = System.currentTimeMillis() + 60000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {

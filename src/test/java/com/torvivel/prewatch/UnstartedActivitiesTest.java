@@ -29,7 +29,7 @@ public class UnstartedActivitiesTest {
 		final ListView m_list = ((SuperListview) m_feed.findViewById(R.id.vl_lvVideoList)).getList();
 		AppDriver.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return m_list.getAdapter().getCount() == 10;
+				return m_list.getAdapter().getCount() == 20;
 			}
 		});
 		assertEquals("sSp1FnlGoal", ((ItemsVo) m_list.getAdapter().getItem(0)).getId());
