@@ -121,10 +121,10 @@ public class FileUploader {
 						CustomLogHandler.printErrorlog(p_e);
 					}
 				}
-				// CRLF ends the file bytes before the next boundary line.
+				// CRLF ends the file bytes before the closing boundary line.
 				m_outputStream.write("\r\n".getBytes());
-				m_outputStream.write(("--" + BOUNDARY + "\r\n").getBytes());
 			}
+			m_outputStream.write(("--" + BOUNDARY + "--\r\n").getBytes());
 
 			// Closing the stream ends the request body. getResponseCode then waits for the reply.
 			m_outputStream.flush();
