@@ -168,7 +168,7 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		
 		// Display frames from device as a list
-		if (m_filePaths.size() - 1 > position && m_totalNoOfFrames > 0) {
+		if (m_filePaths.size() > position && m_totalNoOfFrames > 0) {
 			holder.imageView.setImageURI(Uri.parse(m_imageDir
 					+ m_filePaths.get(position)));
 		}

@@ -434,6 +434,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 			});
 			// generate image array of names
 			if (m_dirListing != null && m_dirListing.length > 0) {
+				Arrays.sort(m_dirListing);
 				m_alFilePaths.addAll(Arrays.asList(m_dirListing));
 			}
 		}
