@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -68,11 +70,12 @@ final class Services {
 				return;
 			}
 			long m_time = (long) Double.parseDouble(s(m_data, "time").isEmpty() ? "0" : s(m_data, "time"));
-			String m_vid = s(m_data, "vid"), m_at = m_time / 60 + ":" + String.format("%02d", m_time % 60);
-			p_req.text(200, "text/html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(s(m_data, "vid_title")) + "</title>\n"
-					+ "<meta property=\"og:title\" content=\"" + html(s(m_data, "vid_title")) + "\"></head>\n<body>\n<h1>" + html(s(m_data, "vid_title")) + "</h1>\n"
+			// The app sends title and description URL-encoded inside the JSON.
+			String m_vid = s(m_data, "vid"), m_at = m_time / 60 + ":" + String.format("%02d", m_time % 60), m_title = html(URLDecoder.decode(s(m_data, "vid_title"), StandardCharsets.UTF_8));
+			p_req.text(200, "text/html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + m_title + "</title>\n"
+					+ "<meta property=\"og:title\" content=\"" + m_title + "\"></head>\n<body>\n<h1>" + m_title + "</h1>\n"
 					+ "<img id=\"frame\" src=\"" + (m_image != null ? "/share/" + m_id + "/image" : "https://i.ytimg.com/vi/" + html(m_vid) + "/hqdefault.jpg") + "\" alt=\"frame at " + m_at + "\">\n"
-					+ "<p id=\"description\">" + html(s(m_data, "vid_desc")) + "</p>\n<p>Watch from <a id=\"watch\" href=\"https://www.youtube.com/watch?v=" + html(m_vid)
+					+ "<p id=\"description\">" + html(URLDecoder.decode(s(m_data, "vid_desc"), StandardCharsets.UTF_8)) + "</p>\n<p>Watch from <a id=\"watch\" href=\"https://www.youtube.com/watch?v=" + html(m_vid)
 					+ "&amp;t=" + m_time + "s\">" + m_at + "</a></p>\n<p id=\"shared-from\">Shared from " + html(s(m_data, "bund_identifire")) + "</p>\n</body></html>\n");
 		} else if (m_host.equals("www.feedback.example") && m_call.equals("GET /app-feedback/")) {
 			p_req.text(200, "text/html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>App feedback</title>\n<script type=\"text/javascript\">\n"
