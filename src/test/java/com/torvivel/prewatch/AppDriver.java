@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.framework.core.AppConstant;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SplashActivity;
@@ -42,6 +43,9 @@ public final class AppDriver {
 	 */
 	public static PrewatchDrawerActivity launch(String p_splashShot) throws Exception {
 		server();
+		// AppSetting keeps the preferences object of the last test's application
+		AppConstant.m_sharedPreference = null;
+		AppConstant.m_sharedPrefEditor = null;
 		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		if (p_splashShot != null) {
 			screenshot(m_splash, p_splashShot);
