@@ -9,9 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -99,6 +104,24 @@ public final class AppDriver {
 		ShadowActivity m_shadow = shadowOf(m_oauth);
 		shadowOf(p_from).receiveResult(new Intent(p_from, OAuthActivity.class), m_shadow.getResultCode(), m_shadow.getResultIntent());
 		return m_shadow.getResultCode();
+	}
+
+	/** Waits for the list's rows to show these titles (in the row view with the given id), in this order. */
+	public static void shows(final ListView p_list, final int p_titleId, String... p_titles) throws Exception {
+		final List<String> m_want = Arrays.asList(p_titles);
+		try {
+			idleUntil(() -> m_want.equals(titles(p_list, p_titleId)));
+		} catch (AssertionError p_e) {
+			assertEquals(m_want, titles(p_list, p_titleId));
+		}
+	}
+
+	private static List<String> titles(ListView p_list, int p_titleId) {
+		List<String> m_titles = new ArrayList<String>();
+		for (int i = 0; p_list.getAdapter() != null && i < p_list.getAdapter().getCount(); i++) {
+			m_titles.add(((TextView) p_list.getAdapter().getView(i, null, p_list).findViewById(p_titleId)).getText().toString());
+		}
+		return m_titles;
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */
