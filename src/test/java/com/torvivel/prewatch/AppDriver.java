@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.framework.core.AppConstant;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SplashActivity;
@@ -47,6 +49,11 @@ public final class AppDriver {
 	 */
 	public static PrewatchDrawerActivity launch(String p_splashShot) throws Exception {
 		server();
+		// a fresh install: the preferences the app keeps in static fields start again
+		PreWatchConstant.m_spPrewatch = null;
+		PreWatchConstant.m_speditPrewatch = null;
+		AppConstant.m_sharedPreference = null;
+		AppConstant.m_sharedPrefEditor = null;
 		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		if (p_splashShot != null) {
 			screenshot(m_splash, p_splashShot);
