@@ -11,18 +11,23 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
+import com.torvivel.prewatch.adapter.SearchFilterAdapter;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.fragments.CategoryFeedListFragment;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SearchDetailActivity;
+
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The drawer's search box → SearchDetailActivity: videos, channels and playlists, and the filter popup. */
+/** The drawer's search box or a category's search menu → SearchDetailActivity: videos, channels and playlists, and the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private static final String TEASER = "Beat River World Tour - Teaser", SUNRISE = "Sunrise Drive (Official Video)",
@@ -83,5 +88,25 @@ public class SearchTest {
 		// the tour teaser is in another category
 		AppDriver.shows((ListView) m_search.findViewById(R.id.svl_lvVideoList), R.id.vfrl_tvDescription,
 				SUNRISE, NIGHT, "Acoustic Set at the Harbour");
+	}
+
+	/** The filter rows map to query keys by position, so the ranges follow the option arrays' sizes. */
+	@Test
+	public void filterRowsMapToTheirQueryKeys() {
+		assertEquals(Map.of("order", "viewCount", "videoDuration", "long", "videoDimension", "3d", "videoDefinition", "standard",
+				"videoCaption", "closedCaption", "videoType", "movie"), clickFilterRows(0, 5, 8, 14, 18, 21, 26));
+		// a second click on a chosen row drops its key
+		assertEquals(Map.of("channelType", "show"), clickFilterRows(1, 2, 2, 8));
+	}
+
+	private static Map<String, String> clickFilterRows(int p_searchType, int... p_rows) {
+		PreWatchConstant.IS_SAME_FILTER = false;
+		PreWatchConstant.SEARCH_FILTER_HM.clear();
+		ListView m_list = new ListView(RuntimeEnvironment.getApplication());
+		SearchFilterAdapter m_adapter = new SearchFilterAdapter(m_list.getContext(), p_searchType);
+		for (int m_row : p_rows) {
+			m_adapter.getView(m_row, null, m_list).performClick();
+		}
+		return PreWatchConstant.SEARCH_FILTER_HM;
 	}
 }
