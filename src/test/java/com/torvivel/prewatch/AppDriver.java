@@ -18,6 +18,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -154,6 +157,24 @@ public final class AppDriver {
 		try (InputStream m_in = m_code < 400 ? m_conn.getInputStream() : m_conn.getErrorStream()) {
 			return m_code + " " + new String(m_in.readAllBytes(), "UTF-8");
 		}
+	}
+
+	/** Waits for the list's rows to show these titles (in the row view with the given id), in this order. */
+	public static void shows(final ListView p_list, final int p_titleId, String... p_titles) throws Exception {
+		final List<String> m_want = Arrays.asList(p_titles);
+		try {
+			idleUntil(() -> m_want.equals(titles(p_list, p_titleId)));
+		} catch (AssertionError p_e) {
+			assertEquals(m_want, titles(p_list, p_titleId));
+		}
+	}
+
+	private static List<String> titles(ListView p_list, int p_titleId) {
+		List<String> m_titles = new ArrayList<String>();
+		for (int i = 0; p_list.getAdapter() != null && i < p_list.getAdapter().getCount(); i++) {
+			m_titles.add(((TextView) p_list.getAdapter().getView(i, null, p_list).findViewById(p_titleId)).getText().toString());
+		}
+		return m_titles;
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */

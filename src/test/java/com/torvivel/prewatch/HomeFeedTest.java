@@ -23,14 +23,14 @@ public class HomeFeedTest {
 	@Test
 	public void listsTheRegionsMostPopularAndLoadsTheNextPageAtTheEnd() throws Exception {
 		ListView m_list = list(AppDriver.launch(null));
-		// IN has 22 videos, most viewed first; the app asks 20 a page
+		// IN has 31 videos, most viewed first; the app asks 20 a page
 		assertEquals(20, m_list.getAdapter().getCount());
 		assertEquals("sSp1FnlGoal", id(m_list, 0));
-		assertEquals("dCtDay00010", id(m_list, 19));
+		assertEquals("rTg10Test00", id(m_list, 19));
 		scrollToEnd(m_list);
-		AppDriver.idleUntil(() -> m_list.getAdapter().getCount() == 22);
-		assertEquals("dCtDay00011", id(m_list, 20));
-		assertEquals("dCtDay00012", id(m_list, 21));
+		AppDriver.idleUntil(() -> m_list.getAdapter().getCount() == 31);
+		assertEquals("rTg11Test00", id(m_list, 20));
+		assertEquals("rTg21Test00", id(m_list, 30));
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class HomeFeedTest {
 		PrewatchDrawerActivity m_drawer = AppDriver.launchSignedIn();
 		ListView m_list = list(m_drawer);
 		scrollToEnd(m_list);
-		AppDriver.idleUntil(() -> m_list.getAdapter().getCount() == 22);
+		AppDriver.idleUntil(() -> m_list.getAdapter().getCount() == 31);
 		scrollToEnd(m_list);
 		PreWatchConstant.SHARE_IMAGE_FLAG = 0;
 		m_list.getChildAt(m_list.getChildCount() - 1).findViewById(R.id.vfrl_ivImageShare).performClick();
@@ -47,7 +47,7 @@ public class HomeFeedTest {
 		m_actions.getChildAt(0).findViewById(R.id.sil_tvShareImageText).performClick();
 		String m_watchLater = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=WLt1Tester0PreWatch0Acc0&access_token="
 				+ CommonUtils.getStringPref(m_drawer, "AuthorizationBearer", "");
-		AppDriver.idleUntil(() -> AppDriver.get(m_watchLater).contains("dCtDay00012"));
+		AppDriver.idleUntil(() -> AppDriver.get(m_watchLater).contains("rTg21Test00"));
 	}
 
 	private static ListView list(PrewatchDrawerActivity p_drawer) {
