@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Description:- This class plays a video, or a playlist from its first video, in the floating
+ * Description:- Plays a video, or a playlist from its first video, in the floating
  * AndroidVideoPlayer, and shows the video's details ("About") and the similar videos or the
  * playlist's videos ("Similar videos"). Its menu changes the quality, adds the video to a
  * playlist, the favourites or Watch Later, and likes or dislikes it.
@@ -68,21 +67,13 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	/** The preview counter badge, updated by PlayListAdapter. */
 	public static TextView m_tvCounter;
 	/** Request codes of the sign in, the preview list and the playlist picker. */
-	private static final int REQ_OAUTH = 123;
-	private static final int REQ_PREVIEW = 9;
-	private static final int REQ_PLAYLIST = 10;
+	private static final int REQ_OAUTH = 123, REQ_PREVIEW = 9, REQ_PLAYLIST = 10;
 	/** WS action 6: the signed in user's playlists, offered by addToPlayList. */
 	private static final int WS_MY_PLAYLISTS = 6;
-	private static final String API = "https://www.googleapis.com/youtube/v3/";
-	private static final String KEY = "&key=YOUR_API_KEY";
-	/** Resolution of the usual stream itags, as "itag:label". */
-	private static final String[] QUALITIES = {"5:240p", "13:144p", "17:144p", "18:360p", "22:720p", "36:240p",
-			"37:1080p", "43:360p"};
+	private static final String API = "https://www.googleapis.com/youtube/v3/", KEY = "&key=YOUR_API_KEY";
 	private Context m_context;
 	private Handler m_handler;
 	private Menu m_menu;
-	private TextView m_tvAbout, m_tvSimilarVideos, m_tvAboutTitle, m_tvAboutDescription;
-	private LinearLayout m_llAboutLayout, m_llSimilarVideosLayout;
 	private ListView m_lvVideoList;
 	/** The similar videos, or the playlist's videos, shown by m_adapter. */
 	private ArrayList<ItemsVo> m_alVideoList = new ArrayList<ItemsVo>();
@@ -96,15 +87,10 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	private ArrayList<String> m_alStreamUrls;
 	private ArrayList<VideoPlayerPopupVo> m_alQualities;
 	private String m_videoId, m_playListId;
-	/** Second the first video starts at; later videos start at 0. */
-	private int m_startSecond;
-	/** The y coordinate of the player's bottom edge (action bar plus player height). */
-	private int m_playerBottom;
+	/** Second the first video starts at; the y of the player's bottom edge; the CategoryVo request in flight. */
+	private int m_startSecond, m_playerBottom, m_wsAction;
 	/** Opened from a shared link, so no drawer is below this screen. */
-	private boolean m_fromSplash;
-	private boolean m_isBound;
-	/** The action of the CategoryVo request in flight; requests are made one after another. */
-	private int m_wsAction;
+	private boolean m_fromSplash, m_isBound;
 
 	/** Receives the player service once it is bound. */
 	private final ServiceConnection m_connection = new ServiceConnection() {
@@ -135,22 +121,13 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		m_actionBar.setDisplayHomeAsUpEnabled(true);
 		m_actionBar.setHomeButtonEnabled(true);
 		CommonUtils.trackPageView(m_context, getString(R.string.details_title));
-		PreWatchConstant.ADD_WATCH_LATER_VALUE = 1;
 		PreWatchConstant.VIDEO_PLAY_LIST_DETAIL_LOG_IN = 0;
-		PreWatchConstant.M_HOLDERCOUNTER = 0;
-		PreWatchConstant.PREVIEW_BUTTON_FLAG = 0;
-		PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
+		clearPreview();
 		// The service places its window right under the action bar, floating_height tall.
 		TypedValue m_value = new TypedValue();
 		getTheme().resolveAttribute(android.R.attr.actionBarSize, m_value, true);
 		m_playerBottom = TypedValue.complexToDimensionPixelSize(m_value.data, getResources().getDisplayMetrics())
 				+ getResources().getDimensionPixelSize(R.dimen.floating_height);
-		m_tvAbout = (TextView) findViewById(R.id.vp_tvAbout);
-		m_tvSimilarVideos = (TextView) findViewById(R.id.vp_tvSimilarVideos);
-		m_tvAboutTitle = (TextView) findViewById(R.id.al_tvTitle);
-		m_tvAboutDescription = (TextView) findViewById(R.id.al_tvDescription);
-		m_llAboutLayout = (LinearLayout) findViewById(R.id.vp_llAboutusLayout);
-		m_llSimilarVideosLayout = (LinearLayout) findViewById(R.id.vp_llSimilarVideosLayout);
 		m_lvVideoList = (ListView) findViewById(R.id.svl_lvUploadVideoList);
 		findViewById(R.id.vp_llAbout).setOnClickListener(this);
 		findViewById(R.id.vp_llSimilarVideos).setOnClickListener(this);
@@ -250,10 +227,8 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		int m_id = p_item.getItemId();
 		if (m_id == android.R.id.home) {
 			onBackPressed();
-		} else if (m_id == R.id.vp_mnQuality) {
-			showPopup(1);
-		} else if (m_id == R.id.vp_mnAddTo) {
-			showPopup(2);
+		} else if (m_id == R.id.vp_mnQuality || m_id == R.id.vp_mnAddTo) {
+			showPopup(m_id == R.id.vp_mnQuality ? 1 : 2);
 		} else if (m_id == R.id.vp_mnLike || m_id == R.id.vp_mnDislike) {
 			rateVideo(m_id == R.id.vp_mnLike ? "like" : "dislike");
 		}
@@ -275,18 +250,17 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 
 	/** Shows the About tab (true) or the Similar videos tab (false). */
 	private void selectTab(boolean p_about) {
-		m_tvAbout.setTextColor(getResources().getColor(p_about ? R.color.black_unselected_text : R.color.unselected_text));
-		m_tvSimilarVideos.setTextColor(getResources().getColor(p_about ? R.color.unselected_text : R.color.black_unselected_text));
-		m_llAboutLayout.setVisibility(p_about ? View.VISIBLE : View.GONE);
-		m_llSimilarVideosLayout.setVisibility(p_about ? View.GONE : View.VISIBLE);
+		((TextView) findViewById(R.id.vp_tvAbout)).setTextColor(getResources().getColor(p_about ? R.color.black_unselected_text : R.color.unselected_text));
+		((TextView) findViewById(R.id.vp_tvSimilarVideos)).setTextColor(getResources().getColor(p_about ? R.color.unselected_text : R.color.black_unselected_text));
+		findViewById(R.id.vp_llAboutusLayout).setVisibility(p_about ? View.VISIBLE : View.GONE);
+		findViewById(R.id.vp_llSimilarVideosLayout).setVisibility(p_about ? View.GONE : View.VISIBLE);
 	}
 
 	/** Shows the title and description of a video in the About tab. */
 	private void showAbout(ItemsVo p_item) {
-		String m_title = p_item.getSnippet().getTitle();
-		String m_description = p_item.getSnippet().getDescription();
-		m_tvAboutTitle.setText(m_title != null && m_title.length() > 0 ? m_title : getString(R.string.lbl_no_title));
-		m_tvAboutDescription.setText(m_description != null && m_description.length() > 0 ? m_description
+		String m_title = p_item.getSnippet().getTitle(), m_description = p_item.getSnippet().getDescription();
+		((TextView) findViewById(R.id.al_tvTitle)).setText(m_title != null && m_title.length() > 0 ? m_title : getString(R.string.lbl_no_title));
+		((TextView) findViewById(R.id.al_tvDescription)).setText(m_description != null && m_description.length() > 0 ? m_description
 				: getString(R.string.lbl_no_discription));
 	}
 
@@ -303,19 +277,12 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 					// VideoAlgo keeps the streams in static lists, so one lookup runs at a time.
 					synchronized (VideoAlgo.class) {
 						m_url = VideoAlgo.video_encryption(p_videoId)[1];
-						for (int m_i = 0; m_i < VideoAlgo.m_arrUrl.size(); m_i++) {
-							String m_itag = VideoAlgo.m_arrItag.get(m_i);
-							String m_label = VideoAlgo.m_arrType.get(m_i).toUpperCase(Locale.US);
-							for (String m_quality : QUALITIES) {
-								if (m_quality.startsWith(m_itag + ":")) {
-									m_label += " " + m_quality.substring(m_itag.length() + 1);
-								}
-							}
+						m_urls.addAll(VideoAlgo.m_arrUrl);
+						for (int m_i = 0; m_i < m_urls.size(); m_i++) {
 							VideoPlayerPopupVo m_item = new VideoPlayerPopupVo();
-							m_item.setItems(m_label);
-							m_item.setSelected(VideoAlgo.m_arrUrl.get(m_i).equals(m_url));
+							m_item.setItems(VideoAlgo.m_arrType.get(m_i).toUpperCase(Locale.US) + " " + VideoAlgo.m_arrItag.get(m_i));
+							m_item.setSelected(m_urls.get(m_i).equals(m_url));
 							m_qualities.add(m_item);
-							m_urls.add(VideoAlgo.m_arrUrl.get(m_i));
 						}
 					}
 				} catch (Exception p_e) {
@@ -370,7 +337,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	/** Quality row picked (VideoPlayerAdapter removed the list): plays it from the same position. */
 	public void replayVideo(int p_position) {
 		m_vPopup = null;
-		if (PreWatchConstant.mService != null && m_alStreamUrls != null && p_position < m_alStreamUrls.size()) {
+		if (PreWatchConstant.mService != null) {
 			AppSetting.setStringSharedPref(m_context, PreWatchConstant.VIDEO_URL_FLOAT, m_alStreamUrls.get(p_position));
 			// changePlayerSize makes the player seek back to the saved position once prepared.
 			PreWatchConstant.mService.changePlayerSize();
@@ -392,7 +359,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 			m_lvPopup.setAdapter(new VideoPlayerAdapter(m_context, m_alQualities, true, getWindowManager(), m_vPopup));
 		} else {
 			ArrayList<AddPlaylistVo> m_items = new ArrayList<AddPlaylistVo>();
-			for (int m_resId : new int[]{R.string.lbl_playlist, R.string.favourite_list_data, R.string.watch_later_list_data}) {
+			for (int m_resId : new int[] { R.string.lbl_playlist, R.string.favourite_list_data, R.string.watch_later_list_data }) {
 				AddPlaylistVo m_item = new AddPlaylistVo();
 				m_item.setAddToPlaylist(getString(m_resId));
 				m_items.add(m_item);
@@ -420,10 +387,8 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	/** "Add to" row 0: loads the user's playlists (WS 6) to pick one in PlayListActivity. */
 	public void addToPlayList() {
 		m_vPopup = null;
-		if (CommonUtils.getBooleanPref(m_context, "isSession", false)) {
+		if (signedIn()) {
 			callWS(API + "playlists?part=id,snippet,contentDetails&mine=true&maxResults=50" + KEY, WS_MY_PLAYLISTS);
-		} else {
-			startAuthorisationForYouTube();
 		}
 	}
 
@@ -443,31 +408,35 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 
 	/** Adds the video at the given row of the list to Watch Later (ShareImageAdapter). */
 	public void getPlayListWatchLater(int p_videoPosition) {
+		PreWatchConstant.ADD_MESSAGE = 0;
 		addVideo(CommonUtils.getStringPref(m_context, "accountTokenWatchLaterVideo", null),
 				m_alVideoList.get(p_videoPosition).getId());
 	}
 
 	/** Posts a video to a playlist (WS 221), or signs in first; the reply follows ADD_MESSAGE. */
 	private void addVideo(String p_playListId, String p_videoId) {
-		if (!CommonUtils.getBooleanPref(m_context, "isSession", false)) {
-			startAuthorisationForYouTube();
-			return;
+		if (signedIn()) {
+			CommonUtils.ShowProgressDialog(m_context);
+			new WebServiceCaller(API + "playlistItems?part=snippet" + KEY, p_playListId, p_videoId, this, 221, m_context).call();
 		}
-		CommonUtils.ShowProgressDialog(m_context);
-		new WebServiceCaller(API + "playlistItems?part=snippet" + KEY, p_playListId, p_videoId, this, 221, m_context)
-				.call();
 	}
 
 	/** Likes or dislikes the video playing (WS 222); ADD_MESSAGE 3 marks the reply as a rating. */
 	private void rateVideo(String p_rating) {
-		if (!CommonUtils.getBooleanPref(m_context, "isSession", false)) {
-			startAuthorisationForYouTube();
-			return;
+		if (signedIn()) {
+			PreWatchConstant.ADD_MESSAGE = 3;
+			CommonUtils.ShowProgressDialog(m_context);
+			new WebServiceCaller(API + "videos/rate?id=" + m_videoId + "&rating=" + p_rating + KEY, this, 222, m_context).call();
 		}
-		PreWatchConstant.ADD_MESSAGE = 3;
-		CommonUtils.ShowProgressDialog(m_context);
-		new WebServiceCaller(API + "videos/rate?id=" + m_videoId + "&rating=" + p_rating + KEY, this, 222, m_context)
-				.call();
+	}
+
+	/** True with a session; otherwise starts the sign in. */
+	private boolean signedIn() {
+		boolean m_session = CommonUtils.getBooleanPref(m_context, "isSession", false);
+		if (!m_session) {
+			startAuthorisationForYouTube();
+		}
+		return m_session;
 	}
 
 	/** Starts a CategoryVo request; onChange routes its reply by p_action. */
@@ -488,32 +457,26 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 			public void run() {
 				dismissProgress();
 				ArrayList<ItemsVo> m_items = p_response != null ? p_response.getItemsList() : null;
-				boolean m_hasItems = m_items != null && m_items.size() > 0;
-				if (m_wsAction == WS_MY_PLAYLISTS) {
-					if (m_hasItems) {
-						Intent m_intent = new Intent(m_context, PlayListActivity.class);
-						m_intent.putExtra("PLAYLIST_VIDEOS", m_items);
-						startActivityForResult(m_intent, REQ_PLAYLIST);
+				if (m_items == null || m_items.isEmpty()) {
+					if (m_wsAction == 214) {
+						showMessage(R.string.no_videos_available_in_this_playlist);
 					}
-				} else if (m_wsAction == 213 || m_wsAction == 214) {
-					if (!m_hasItems) {
-						if (m_wsAction == 214) {
-							showMessage(R.string.no_videos_available_in_this_playlist);
-						}
-					} else if (m_wsAction == 213) {
-						showAbout(m_items.get(0));
-						callWS(API + "search?part=id,snippet&type=video&maxResults=20&relatedToVideoId=" + m_videoId
-								+ "&regionCode=" + CommonUtils.getRegionCode(m_context) + KEY, 215);
-					} else {
-						showAbout(m_items.get(0));
-						playVideo(m_items.get(0).getId());
-						// A signed in user's own playlists may be private, so they are read with
-						// the token (211).
-						callWS(API + "playlistItems?part=id,snippet&maxResults=20&playlistId=" + m_playListId
-								+ "&regionCode=" + CommonUtils.getRegionCode(m_context) + KEY,
-								CommonUtils.getBooleanPref(m_context, "isSession", false) ? 211 : 223);
-					}
-				} else if (m_hasItems) {
+				} else if (m_wsAction == WS_MY_PLAYLISTS) {
+					Intent m_intent = new Intent(m_context, PlayListActivity.class);
+					m_intent.putExtra("PLAYLIST_VIDEOS", m_items);
+					startActivityForResult(m_intent, REQ_PLAYLIST);
+				} else if (m_wsAction == 213) {
+					showAbout(m_items.get(0));
+					callWS(API + "search?part=id,snippet&type=video&maxResults=20&relatedToVideoId=" + m_videoId
+							+ "&regionCode=" + CommonUtils.getRegionCode(m_context) + KEY, 215);
+				} else if (m_wsAction == 214) {
+					showAbout(m_items.get(0));
+					playVideo(m_items.get(0).getId());
+					// A signed in user's own playlists may be private, so they are read with the
+					// token (211).
+					callWS(API + "playlistItems?part=id,snippet&maxResults=20&playlistId=" + m_playListId + "&regionCode="
+							+ CommonUtils.getRegionCode(m_context) + KEY, CommonUtils.getBooleanPref(m_context, "isSession", false) ? 211 : 223);
+				} else {
 					m_alVideoList.clear();
 					m_alVideoList.addAll(m_items);
 					m_adapter = new PlayListAdapter(m_context, m_alVideoList, m_vSharePopupView, m_sharePopupWindow,
@@ -531,25 +494,21 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 			@Override
 			public void run() {
 				dismissProgress();
-				int m_status = p_response != null && p_response.getStatusLine() != null
-						? p_response.getStatusLine().getStatusCode() : 0;
+				int m_status = p_response == null ? 0 : p_response.getStatusLine().getStatusCode();
+				int m_added = PreWatchConstant.ADD_MESSAGE == 0 ? R.string.added_watch_later
+						: PreWatchConstant.ADD_MESSAGE == 1 ? R.string.added_fav : R.string.added_playlist;
 				if (p_response == null) {
 					showMessage(R.string.subscribe_channel_error_msg);
 				} else if ((m_status == 200 || m_status == 204) && PreWatchConstant.ADD_MESSAGE == 3) {
 					showMessage(R.string.msg_video_rated);
-				} else if (m_status == 200) {
-					showMessage(PreWatchConstant.ADD_MESSAGE == 0 ? R.string.added_watch_later
-							: PreWatchConstant.ADD_MESSAGE == 1 ? R.string.added_fav : R.string.added_playlist);
-				} else if (m_status == 204) {
-					showMessage(R.string.added_playlist);
+				} else if (m_status == 200 || m_status == 204) {
+					showMessage(m_status == 200 ? m_added : R.string.added_playlist);
 				} else if (m_status == 403) {
 					if (PreWatchConstant.ADD_MESSAGE == 0) {
 						showMessage(R.string.already_added_watch_later);
 					}
-				} else if (m_status == 500) {
-					showMessage(R.string.unable_to_communicate_with_server);
 				} else {
-					showMessage(R.string.sorry_please_try_again_);
+					showMessage(m_status == 500 ? R.string.unable_to_communicate_with_server : R.string.sorry_please_try_again_);
 				}
 			}
 		});
@@ -587,10 +546,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	@Override
 	protected void onActivityResult(int p_requestCode, int p_resultCode, Intent p_data) {
 		if (p_requestCode == REQ_OAUTH && p_resultCode == RESULT_OK) {
-			Tokens m_tokens = (Tokens) p_data.getSerializableExtra(OAuthActivity.EXTRA_TOKENS);
-			if (m_tokens != null) {
-				createToken(m_tokens);
-			}
+			createToken((Tokens) p_data.getSerializableExtra(OAuthActivity.EXTRA_TOKENS));
 		} else if (p_requestCode == REQ_PREVIEW) {
 			clearPreview();
 		} else if (p_requestCode == REQ_PLAYLIST && p_resultCode == RESULT_OK) {
@@ -602,9 +558,9 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 
 	/**
 	 * Stores the session, then loads the signed in user's channel in the background and stores its
-	 * name, image and playlist ids, as the sibling screens do.
+	 * name, image and playlist ids, as ChannelDetailActivity does.
 	 */
-	private void createToken(final Tokens p_tokens) {
+	private void createToken(Tokens p_tokens) {
 		final String m_token = p_tokens.getAccessToken();
 		CommonUtils.setBooleanPref(m_context, "isSession", m_token != null && m_token.length() > 0);
 		CommonUtils.setStringPref(m_context, "AuthorizationBearer", m_token);
@@ -612,17 +568,15 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 			@Override
 			public void run() {
 				try {
-					HttpGet m_httpGet = new HttpGet(API + "channels?part=id,snippet,contentDetails,statistics&mine=true"
-							+ KEY + "&access_token=" + m_token);
+					HttpGet m_httpGet = new HttpGet(API + "channels?part=id,snippet,contentDetails,statistics&mine=true" + KEY
+							+ "&access_token=" + m_token);
 					m_httpGet.setHeader("Authorization", "Bearer " + m_token);
 					String m_output = EntityUtils.toString(new DefaultHttpClient().execute(m_httpGet).getEntity());
-					CategoryVo m_categoryVo = new GsonBuilder().setFieldNamingStrategy(new PreWatchFieldNamePolicy())
-							.create().fromJson(m_output, CategoryVo.class);
-					for (ItemsVo m_item : m_categoryVo.getItemsList()) {
+					for (ItemsVo m_item : new GsonBuilder().setFieldNamingStrategy(new PreWatchFieldNamePolicy()).create()
+							.fromJson(m_output, CategoryVo.class).getItemsList()) {
 						RelatedPlaylistVo m_lists = m_item.getContentdetails().getRelatedplaylistVo();
 						CommonUtils.setStringPref(m_context, "loggedInUserName", m_item.getSnippet().getTitle());
-						CommonUtils.setStringPref(m_context, "loggedInUserImage",
-								CommonUtils.getProfileThumbnail(m_item.getSnippet().getThumbnail()));
+						CommonUtils.setStringPref(m_context, "loggedInUserImage", CommonUtils.getProfileThumbnail(m_item.getSnippet().getThumbnail()));
 						CommonUtils.setStringPref(m_context, "accountTokenFavVideo", m_lists.getFavorites());
 						CommonUtils.setStringPref(m_context, "accountTokenUploadVideo", m_lists.getUploads());
 						CommonUtils.setStringPref(m_context, "accountTokenLikedVideo", m_lists.getLikes());
@@ -638,7 +592,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		}).start();
 	}
 
-	/** Clears the videos picked for preview once the preview list returns. */
+	/** Clears the videos picked for preview (at the start and once the preview list returns). */
 	private void clearPreview() {
 		PreWatchConstant.M_HOLDERCOUNTER = 0;
 		PreWatchConstant.PREVIEW_BUTTON_FLAG = 0;
@@ -651,7 +605,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		}
 		if (m_menu != null) {
 			m_menu.findItem(R.id.clAddVideo).setVisible(false);
-			m_tvCounter.setText(String.valueOf(PreWatchConstant.M_HOLDERCOUNTER));
+			m_tvCounter.setText("0");
 		}
 	}
 
@@ -676,6 +630,5 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		m_adapter = null;
 		m_alStreamUrls = null;
 		m_alQualities = null;
-		PreWatchConstant.M_HOLDERCOUNTER = 0;
 	}
 }
