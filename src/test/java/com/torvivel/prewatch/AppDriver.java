@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,11 +19,18 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.framework.core.AppConstant;
+import com.torvivel.framework.util.AppSetting;
+import com.torvivel.prewatch.common.PreWatchConstant;
+import com.torvivel.prewatch.view.AndroidVideoPlayer;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SplashActivity;
+import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
 
 import stubs.server.StandInServer;
 
@@ -30,8 +40,16 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Starts the stand-in server (once per JVM) with its data set as shipped. */
+	/**
+	 * Starts the stand-in server (once per JVM) with its data set as shipped. Binding a service
+	 * creates it and reaches its onBind, as Android does. The app starts as a new process would:
+	 * the player service and the settings cached from an earlier test are forgotten.
+	 */
 	public static void server() throws Exception {
+		System.setProperty("robolectric.bindRealServices", "true");
+		PreWatchConstant.mService = null;
+		PreWatchConstant.m_spPrewatch = AppConstant.m_sharedPreference = null;
+		PreWatchConstant.m_speditPrewatch = AppConstant.m_sharedPrefEditor = null;
 		StandInServer.start();
 		StandInServer.reset();
 	}
@@ -53,6 +71,28 @@ public final class AppDriver {
 			}
 		});
 		return m_drawer;
+	}
+
+	/** Opens a link with the launcher activity, as a browser hands it on, and returns the player it starts. */
+	public static VideoPlayListDetailActivity openLink(String p_url) throws Exception {
+		server();
+		SplashActivity m_splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(p_url))).setup().get();
+		return follow(m_splash, VideoPlayListDetailActivity.class);
+	}
+
+	/**
+	 * Waits until the bound player service plays the stream the app stored for it
+	 * (VIDEO_URL_FLOAT), a stream of the video, and returns its media player.
+	 */
+	public static MediaPlayer playing(final Context p_context, final String p_videoId) throws Exception {
+		final MediaPlayer[] m_player = new MediaPlayer[1];
+		idleUntil(() -> {
+			String m_url = AppSetting.getStringSharedPref(p_context, PreWatchConstant.VIDEO_URL_FLOAT, "");
+			m_player[0] = ReflectionHelpers.getStaticField(AndroidVideoPlayer.class, "m_mediaPlayer");
+			return PreWatchConstant.mService != null && m_player[0].isPlaying() && m_url.contains("?id=" + p_videoId + "&")
+					&& shadowOf(m_player[0]).getDataSource().equals(DataSource.toDataSource(m_url));
+		});
+		return m_player[0];
 	}
 
 	/** Lets the main looper run until the condition holds, while the app's threads work. */
