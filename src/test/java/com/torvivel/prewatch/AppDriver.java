@@ -98,6 +98,8 @@ public final class AppDriver {
 	/** The text a list's row shows in the given view. */
 	public static String rowText(ListView p_list, int p_row, int p_id) {
 		return ((TextView) p_list.getAdapter().getView(p_row, null, p_list).findViewById(p_id)).getText().toString();
+	}
+
 	/** Opens a link with the launcher activity, as a browser hands it on, and returns the player it starts. */
 	public static VideoPlayListDetailActivity openLink(String p_url) throws Exception {
 		server();
