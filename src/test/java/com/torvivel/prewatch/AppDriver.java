@@ -12,8 +12,11 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -99,6 +102,13 @@ public final class AppDriver {
 		ShadowActivity m_shadow = shadowOf(m_oauth);
 		shadowOf(p_from).receiveResult(new Intent(p_from, OAuthActivity.class), m_shadow.getResultCode(), m_shadow.getResultIntent());
 		return m_shadow.getResultCode();
+	}
+
+	/** What a stand-in service stored, from its .../received list (e.g. http://crashreports.example/services/received). */
+	public static JSONArray received(String p_url) throws Exception {
+		try (InputStream m_in = new URL(p_url).openStream()) {
+			return new JSONArray(new String(m_in.readAllBytes(), "UTF-8"));
+		}
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */
