@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Feedback record passed between components as a Parcelable. Only the fields written in
- * writeToParcel survive the trip; audio, timestamp, bug type, priority, upload status and
+ * writeToParcel survive the trip; audio, timestamp, bug type, priority, upload status, failure flag and
  * orientation come back as defaults.
  */
 public class FeedBackVo implements Parcelable {
@@ -191,9 +191,7 @@ public class FeedBackVo implements Parcelable {
 		dest.writeString(m_sDescription);
 		dest.writeString(m_sLogCat);
 		dest.writeByte((byte) (m_bUploaded ? 1 : 0));
-		// This second byte is read back into m_bIssue by the Parcel constructor, because reads
-		// match by position and not by name.
-		dest.writeByte((byte) (m_bIsFailure ? 1 : 0));
+		dest.writeByte((byte) (m_bIssue ? 1 : 0));
 		dest.writeString(m_sImagePath);
 		// Every element must be a VideoFrameVo, because the reader rebuilds the list with that
 		// type's CREATOR.

@@ -137,8 +137,6 @@ public class FileUploader {
 				}
 
 				outStream.write("\r\n".getBytes());
-				// Each file part is followed by a fresh boundary line, which opens the next part.
-				outStream.write(("--" + BOUNDARY + "\r\n").getBytes());
 			}
 
 			if (imagePath != null) {
@@ -187,8 +185,8 @@ public class FileUploader {
 					}
 				}
 				outStream.write("\r\n".getBytes());
-				outStream.write(("--" + BOUNDARY + "\r\n").getBytes());
 			}
+			outStream.write(("--" + BOUNDARY + "--\r\n").getBytes());
 
 			// The body must be flushed and closed before getResponseCode, which waits for the
 			// server's reply.
