@@ -84,7 +84,7 @@ public class FileUpload extends Thread {
 
 				m_dos.writeBytes(twoHyphens + boundary + lineEnd);
 				// The full local path, not just the file name, is sent as the filename.
-				m_dos.writeBytes("Content-Disposition: post-data; name=uploadedfile;filename=" + m_filePath + lineEnd);
+				m_dos.writeBytes("Content-Disposition: form-data; name=uploadedfile;filename=\"" + m_filePath + "\"" + lineEnd);
 				m_dos.writeBytes(lineEnd);
 				CustomLogHandler.printDebuglog(TAG, "Headers are written");
 				// create a buffer for the currently available bytes
