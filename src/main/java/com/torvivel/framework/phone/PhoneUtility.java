@@ -68,9 +68,7 @@ public class PhoneUtility {
 	public static void sendMessage(String p_number, String p_msg) throws CustomException {
 		try{
 			SmsManager m_smsManager = SmsManager.getDefault(); 
-			// The destination is passed with a "tel:" prefix in front of the number, not as the
-			// bare number.
-			m_smsManager.sendTextMessage("tel:"+p_number, null, p_msg, null, null);
+			m_smsManager.sendTextMessage(p_number, null, p_msg, null, null);
 		} catch(RemoteViews.ActionException actionExp){
 			CustomLogHandler.printErrorlog(actionExp);
 			throw new CustomException(TAG +"Can't send message." +" \n "+"SMS/MMS application is not available in device.",2,actionExp);
