@@ -24,8 +24,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.util.DataSource;
@@ -207,6 +209,13 @@ public final class AppDriver {
 			m_titles.add(((TextView) p_list.getAdapter().getView(i, null, p_list).findViewById(p_titleId)).getText().toString());
 		}
 		return m_titles;
+	}
+
+	/** What a stand-in service stored, from its .../received list (e.g. http://crashreports.example/services/received). */
+	public static JSONArray received(String p_url) throws Exception {
+		try (InputStream m_in = new URL(p_url).openStream()) {
+			return new JSONArray(new String(m_in.readAllBytes(), "UTF-8"));
+		}
 	}
 
 	/** Saves a PNG of the activity's window under target/screens/. */
