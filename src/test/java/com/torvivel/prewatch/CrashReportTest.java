@@ -8,6 +8,7 @@ import com.torvivel.appassist.core.AppSetting;
 import java.util.concurrent.Callable;
 
 import org.acra.ACRA;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +32,19 @@ public class CrashReportTest {
 		AppSetting.setStringSharedPref(RuntimeEnvironment.getApplication(), "KEY_UNIQUE_ID_VAL", "u-42");
 
 		ACRA.getErrorReporter().handleException(new IllegalStateException("the player lost its surface"));
-		final String m_url = "http://crashreports.example/services/received";
+		// this crash's report (a background thread that died in an earlier test may report too)
+		final JSONObject[] m_found = new JSONObject[1];
 		AppDriver.idleUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return AppDriver.received(m_url).length() > 0;
+				JSONArray m_all = AppDriver.received("http://crashreports.example/services/received");
+				for (int i = 0; i < m_all.length() && m_found[0] == null; i++) {
+					JSONObject m_data = m_all.getJSONObject(i).getJSONObject("fields").getJSONObject("webdata");
+					m_found[0] = m_data.getString("crash_log").contains("the player lost its surface") ? m_data : null;
+				}
+				return m_found[0] != null;
 			}
 		});
-		JSONObject m_report = AppDriver.received(m_url).getJSONObject(0).getJSONObject("fields").getJSONObject("webdata");
+		JSONObject m_report = m_found[0];
 		assertEquals("1", m_report.getString("version"));
 		assertEquals("1.0", m_report.getString("build"));
 		assertEquals("AAAAAAA", m_report.getString("device_id"));
