@@ -24,7 +24,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
