@@ -36,6 +36,14 @@ public class StartTest {
 		ExpandableListView m_menu = (ExpandableListView) m_drawer.findViewById(R.id.dl_explvDrawerList);
 		assertEquals(8, m_menu.getExpandableListAdapter().getGroupCount());
 		assertTrue(m_menu.getExpandableListAdapter().getChildrenCount(1) > 0);
+		// the drawer, opened from the action bar's home button, with its categories
+		m_drawer.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+		m_menu.expandGroup(1);
+		AppDriver.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((DrawerLayout) m_drawer.findViewById(R.id.dl_dlMainLayout)).isDrawerOpen(m_drawer.findViewById(R.id.dl_llLeftPanel));
+			}
+		});
 		AppDriver.screenshot(m_drawer, "2-drawer");
 		((DrawerLayout) m_drawer.findViewById(R.id.dl_dlMainLayout)).closeDrawers();
 		AppDriver.idleUntil(new Callable<Boolean>() {
