@@ -37,6 +37,9 @@ public class PlayerTest {
 		m_results.getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
 		VideoPreviewListActivity m_preview = AppDriver.follow(m_search, VideoPreviewListActivity.class);
 		AppDriver.idleUntil(() -> m_preview.findViewById(R.id.pfrl_btnVideo).getVisibility() == View.VISIBLE);
+		// no storyboard data: "no preview" and the play button, no strip
+		assertEquals(View.VISIBLE, m_preview.findViewById(R.id.pfrl_tvNoPreview).getVisibility());
+		assertEquals(View.GONE, m_preview.findViewById(R.id.hlView).getVisibility());
 		m_preview.findViewById(R.id.pfrl_btnVideo).performClick();
 		VideoPlayListDetailActivity m_player = AppDriver.follow(m_preview, VideoPlayListDetailActivity.class);
 		assertEquals(0, AppDriver.playing(m_player, "aTs1MyFirst").getCurrentPosition() / 1000);

@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.MenuItemCompat;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,25 +98,6 @@ public class PreviewTest {
 			assertEquals(((ItemsVo) m_list.getAdapter().getItem(i)).getId(), ((ItemsVo) m_rows.getAdapter().getItem(i)).getId());
 			strip(m_preview, i, -1);
 		}
-	}
-
-	@Test
-	public void aVideoWithoutStoryboardShowsThePlayButton() throws Exception {
-		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
-		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("My First Upload");
-		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
-		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
-		ListView m_results = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
-		AppDriver.idleUntil(() -> m_results.getChildCount() > 0);
-		m_results.getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
-		VideoPreviewListActivity m_preview = AppDriver.follow(m_search, VideoPreviewListActivity.class);
-		AppDriver.idleUntil(() -> m_preview.findViewById(R.id.pfrl_btnVideo).getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, m_preview.findViewById(R.id.pfrl_tvNoPreview).getVisibility());
-		assertEquals(View.GONE, m_preview.findViewById(R.id.hlView).getVisibility());
-		m_preview.findViewById(R.id.pfrl_btnVideo).performClick();
-		Intent m_play = shadowOf(m_preview).getNextStartedActivity();
-		assertEquals(VideoPlayListDetailActivity.class.getName(), m_play.getComponent().getClassName());
-		assertEquals("aTs1MyFirst", m_play.getStringExtra("usersPlayListId"));
 	}
 
 	@Test
