@@ -10,8 +10,6 @@ import com.torvivel.prewatch.view.ChannelDetailActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SearchDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ChannelDetailTest {
 	private static final String ROCKET = "How a Rocket Launch Works", SOLAR = "Building a Solar Cell at Home",
 			QUANTUM = "Quantum Computing in Five Minutes";
-
-	/** One selection event per choice of the action bar's list, as on a device (Robolectric's spinner adds one). */
-	@BeforeClass
-	public static void realSpinner() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void shadowSpinner() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	@Test
 	public void headerAndTabsShowTheChannel() throws Exception {

@@ -19,8 +19,6 @@ import com.torvivel.prewatch.view.SearchDetailActivity;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SearchTest {
 	private static final String TEASER = "Beat River World Tour - Teaser", SUNRISE = "Sunrise Drive (Official Video)",
 			NIGHT = "Night City Lights - Live Session";
-
-	/** One selection event per choice of the action bar's list, as on a device (Robolectric's spinner adds one). */
-	@BeforeClass
-	public static void realSpinner() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void shadowSpinner() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	@Test
 	public void searchListsEachTypeAndFiltersNarrow() throws Exception {
