@@ -271,13 +271,23 @@ final class YouTubeApi {
 		return m_out;
 	}
 
-	/** The search filters the app sends: video filters keep only matching videos, channelType only shows. */
+	/**
+	 * The search filters the app sends: video filters keep only matching videos, channelType only shows,
+	 * regionCode the videos seen in that region (one listed for no region is charted nowhere but seen
+	 * everywhere), relatedToVideoId the other videos of that video's category or channel.
+	 */
 	private boolean filter(Req p_req, String p_type, JsonObject p_o) {
 		boolean m_ok = true;
 		for (Map.Entry<String, String> m_f : p_req.m_query.entrySet()) {
 			String m_key = m_f.getKey(), m_value = m_f.getValue();
 			if (m_key.equals("channelType")) {
 				m_ok &= !p_type.equals("channel") || m_value.equals("any");
+			} else if (m_key.equals("regionCode")) {
+				JsonArray m_regions = p_type.equals("video") ? p_o.getAsJsonArray("regions") : new JsonArray();
+				m_ok &= m_regions.isEmpty() || m_regions.contains(new JsonPrimitive(m_value));
+			} else if (m_key.equals("relatedToVideoId")) {
+				JsonObject m_to = m_videos.get(m_value);
+				m_ok &= p_type.equals("video") && m_to != null && m_to != p_o && (s(m_to, "cat").equals(s(p_o, "cat")) || s(m_to, "ch").equals(s(p_o, "ch")));
 			} else if (m_key.matches("video(CategoryId|Duration|Definition|Dimension|Caption|Type)") && !m_value.equals("any")) {
 				m_ok &= p_type.equals("video");
 				if (m_ok) {

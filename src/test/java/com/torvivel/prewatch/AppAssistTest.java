@@ -128,6 +128,7 @@ public class AppAssistTest {
 	public void deviceAndAppInfoReport() throws Exception {
 		JSONObject m_device = new JSONObject(CommonUtills.generateRequestParameterForDeviceInfo(m_context, "PORTRAIT"));
 		assertEquals("PORTRAIT", m_device.getString("Orientation"));
+		assertEquals(android.os.Build.VERSION.RELEASE, m_device.getString("OS Version"));
 		assertTrue(m_device.getString("Screen Size").matches("\\d+X\\d+\\(W,H\\)"));
 		assertTrue(m_device.getString("Time Zone").matches("[+-]\\d\\d:\\d\\d"));
 		assertFalse(m_device.has("Battery"));

@@ -122,6 +122,20 @@ public class PreviewTest {
 		}
 	}
 
+	@Test
+	public void aScrolledStripSharesTheSecondFrameOnScreen() throws Exception {
+		VideoPreviewListActivity m_preview = previewFirstVideo(AppDriver.launch(null));
+		TwoWayView m_strip = strip(m_preview, 0, 13);
+		m_strip.setSelection(4);
+		assertEquals(5, m_strip.getLastVisiblePosition());
+		m_preview.findViewById(R.id.pfrl_ivImageShare).performClick();
+		AppDriver.follow(m_preview, VideoSharingActivity.class);
+		JsonObject m_post = JsonParser.parseString(get("https://share-service.example/ws/prewatch/received")).getAsJsonArray().get(0).getAsJsonObject();
+		// frames 4 and 5 on screen: frame 5, 80 s in
+		assertEquals("80", m_post.getAsJsonObject("fields").getAsJsonObject("webdata").get("time").getAsString());
+		assertEquals(new File(shown(m_strip, 5)).getName(), m_post.getAsJsonObject("files").getAsJsonObject("vid_image").get("filename").getAsString());
+	}
+
 	private static VideoPreviewListActivity previewFirstVideo(PrewatchDrawerActivity p_drawer) throws Exception {
 		list(p_drawer).getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
 		return AppDriver.follow(p_drawer, VideoPreviewListActivity.class);

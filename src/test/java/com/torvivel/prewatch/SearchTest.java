@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -41,14 +42,15 @@ public class SearchTest {
 		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
 		final SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
 		ListView m_list = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
-		AppDriver.shows(m_list, R.id.vfrl_tvDescription, TEASER, SUNRISE, NIGHT, "Acoustic Set at the Harbour");
+		// not the acoustic set: it is not seen in the default region, IN
+		AppDriver.shows(m_list, R.id.vfrl_tvDescription, TEASER, SUNRISE, NIGHT);
 		m_search.getActionBar().setSelectedNavigationItem(1);
 		AppDriver.shows(m_list, R.id.scll_tvTitle, "Beat River");
 		m_search.getActionBar().setSelectedNavigationItem(2);
 		AppDriver.shows(m_list, R.id.pllll_tvTitle, "Beat River: Greatest Hits");
 		// videos again, then the filter popup: order by title, medium length, high definition
 		m_search.getActionBar().setSelectedNavigationItem(0);
-		AppDriver.shows(m_list, R.id.vfrl_tvDescription, TEASER, SUNRISE, NIGHT, "Acoustic Set at the Harbour");
+		AppDriver.shows(m_list, R.id.vfrl_tvDescription, TEASER, SUNRISE, NIGHT);
 		m_search.onOptionsItemSelected(shadowOf(m_search).getOptionsMenu().findItem(R.id.sdm_mnMore));
 		PopupWindow m_popup = shadowOf(m_search.getApplication()).getLatestPopupWindow();
 		ListView m_filters = (ListView) m_popup.getContentView().findViewById(R.id.sfll_lvVideoFilter);
@@ -74,7 +76,17 @@ public class SearchTest {
 		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
 		// the tour teaser is in another category
 		AppDriver.shows((ListView) m_search.findViewById(R.id.svl_lvVideoList), R.id.vfrl_tvDescription,
-				SUNRISE, NIGHT, "Acoustic Set at the Harbour");
+				SUNRISE, NIGHT);
+	}
+
+	@Test
+	public void aSearchWithNoHitsSaysNoVideosFound() throws Exception {
+		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
+		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("teapot");
+		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
+		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
+		AppDriver.idleUntil(() -> m_search.findViewById(R.id.svl_tvNoPreview).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, m_search.findViewById(R.id.svl_lvVideoList).getVisibility());
 	}
 
 	/** The filter rows map to query keys by position, so the ranges follow the option arrays' sizes. */

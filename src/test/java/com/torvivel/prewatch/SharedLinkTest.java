@@ -38,6 +38,9 @@ public class SharedLinkTest {
 				.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(m_link)), 0).activityInfo.name);
 		VideoPlayListDetailActivity m_player = AppDriver.openLink(m_link);
 		assertEquals(30, AppDriver.playing(m_player, "bRv1Sunrise").getCurrentPosition() / 1000);
+		// similar videos: the others of its category or channel that are seen in the default region, IN
+		AppDriver.shows((ListView) m_player.findViewById(R.id.svl_lvUploadVideoList), R.id.vfrl_tvDescription,
+				"Night City Lights - Live Session", "Beat River World Tour - Teaser");
 		m_player.onBackPressed();
 		PrewatchDrawerActivity m_drawer = AppDriver.follow(m_player, PrewatchDrawerActivity.class);
 		// the categories SplashActivity left

@@ -399,7 +399,7 @@ public class CommonUtills {
 		requestParameters.add(new RequestParametersVo("Model Name", android.os.Build.MANUFACTURER + " "
 				+ android.os.Build.MODEL));
 		requestParameters.add(new RequestParametersVo("Carrier", CommonUtills.getCurrentNetwork(context)));
-		requestParameters.add(new RequestParametersVo("OS Version", CommonUtills.getAppVersionName(context)));
+		requestParameters.add(new RequestParametersVo("OS Version", android.os.Build.VERSION.RELEASE));
 		requestParameters.add(new RequestParametersVo("Cell Network", CommonUtills.getCheckNetworkConnection(context)));
 		requestParameters.add(new RequestParametersVo("Battery", CommonUtills.getbatteryInfo()));
 		requestParameters.add(new RequestParametersVo("Language", Locale.getDefault().getLanguage()));

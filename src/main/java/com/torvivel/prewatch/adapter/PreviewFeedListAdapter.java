@@ -605,7 +605,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 										m_frameAdapter.notifyDataSetChanged();
 									} else if (visibleItemCount == 2) {
 										m_frameAdapter
-												.setSelectionIndex((visibleItemCount / 1)
+												.setSelectionIndex((visibleItemCount / 2)
 														+ firstVisibleItem);
 										m_frameAdapter.notifyDataSetChanged();
 									} else if (visibleItemCount == 3) {

@@ -194,6 +194,7 @@ public class WebServiceCaller extends Thread {
 				likeDislike();
 			}else if (m_action == 212)
 			{
+				// A search page without ids reaches the handler as an empty result; otherwise
 				// m_searchType must be "video", "channel" or "playlist" (case-insensitive) for any
 				// handler call to happen.
 				List m_resultList=getRowIds(m_searchType);
@@ -201,7 +202,11 @@ public class WebServiceCaller extends Thread {
 				// ids at index 1.
 				CategoryChannelVo m_categoryChannelVo= (CategoryChannelVo)m_resultList.get(0);
 				String m_nextPageToken=m_categoryChannelVo.getNextpagetoken();
-				if(m_searchType.equalsIgnoreCase("video"))
+				if(m_resultList.get(1).toString().length()==0)
+				{
+					m_handler.onChange(new CategoryVo(), null);
+				}
+				else if(m_searchType.equalsIgnoreCase("video"))
 				{
 					CategoryVo m_categoryVo=convertVoObject(m_categoryChannelVo);
 					String m_channelIdsCsv = getChannelIdsFromCategoryVo(m_categoryVo);
