@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -55,9 +56,12 @@ public final class AppDriver {
 	/**
 	 * Starts the stand-in server (once per JVM) with its data set as shipped. The app starts as a
 	 * new process would:
-	 * the player service and the settings cached from an earlier test are forgotten.
+	 * the player service and the settings cached from an earlier test are forgotten. One decode on this
+	 * thread sets up what a device's runtime has from its start: Robolectric's native graphics sets its
+	 * JNI class references up on first use, and crashes or hangs when the image threads come first at once.
 	 */
 	public static void server() throws Exception {
+		BitmapFactory.decodeFile("pom.xml");
 		PreWatchConstant.mService = null;
 		PreWatchConstant.m_spPrewatch = AppConstant.m_sharedPreference = null;
 		PreWatchConstant.m_speditPrewatch = AppConstant.m_sharedPrefEditor = null;
