@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import com.torvivel.framework.util.AppSetting;
 import com.torvivel.prewatch.view.AndroidVideoPlayer;
 import com.torvivel.prewatch.view.OAuthActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
+import com.torvivel.prewatch.view.SearchDetailActivity;
 import com.torvivel.prewatch.view.SplashActivity;
 import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
 
@@ -86,6 +88,13 @@ public final class AppDriver {
 			}
 		});
 		return m_drawer;
+	}
+
+	/** Searches from the drawer's search box, as a user types and taps, and returns the results screen. */
+	public static SearchDetailActivity search(Activity p_drawer, String p_text) throws Exception {
+		((EditText) p_drawer.findViewById(R.id.csl_etSearchText)).setText(p_text);
+		p_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
+		return follow(p_drawer, SearchDetailActivity.class);
 	}
 
 	/** Clicks a drawer entry as a user does: the group, or (child >= 0) the child of the opened group. */

@@ -2,7 +2,6 @@ package com.torvivel.prewatch;
 
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +22,7 @@ public class ChannelDetailTest {
 	@Test
 	public void headerAndTabsShowTheChannel() throws Exception {
 		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
-		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("open lab");
-		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
-		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
+		SearchDetailActivity m_search = AppDriver.search(m_drawer, "open lab");
 		ListView m_found = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
 		AppDriver.shows(m_found, R.id.vfrl_tvDescription, ROCKET, SOLAR, QUANTUM);
 		m_search.getActionBar().setSelectedNavigationItem(1);

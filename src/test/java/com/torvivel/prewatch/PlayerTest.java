@@ -3,7 +3,6 @@ package com.torvivel.prewatch;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,9 +28,7 @@ public class PlayerTest {
 	@Test
 	public void showVideoOfAPreviewWithoutFramesPlaysThatVideo() throws Exception {
 		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
-		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("My First Upload");
-		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
-		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
+		SearchDetailActivity m_search = AppDriver.search(m_drawer, "My First Upload");
 		ListView m_results = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
 		AppDriver.idleUntil(() -> m_results.getChildCount() > 0);
 		m_results.getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();

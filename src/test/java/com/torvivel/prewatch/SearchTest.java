@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,9 +37,7 @@ public class SearchTest {
 		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
 		assertEquals(m_drawer.getString(R.string.search_box_validation),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("beat river");
-		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
-		final SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
+		final SearchDetailActivity m_search = AppDriver.search(m_drawer, "beat river");
 		ListView m_list = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
 		// not the acoustic set: it is not seen in the default region, IN
 		AppDriver.shows(m_list, R.id.vfrl_tvDescription, TEASER, SUNRISE, NIGHT);
@@ -82,9 +79,7 @@ public class SearchTest {
 	@Test
 	public void aSearchWithNoHitsSaysNoVideosFound() throws Exception {
 		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
-		((EditText) m_drawer.findViewById(R.id.csl_etSearchText)).setText("teapot");
-		m_drawer.findViewById(R.id.csl_ibtnSearchArticle).performClick();
-		SearchDetailActivity m_search = AppDriver.follow(m_drawer, SearchDetailActivity.class);
+		SearchDetailActivity m_search = AppDriver.search(m_drawer, "teapot");
 		AppDriver.idleUntil(() -> m_search.findViewById(R.id.svl_tvNoPreview).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, m_search.findViewById(R.id.svl_lvVideoList).getVisibility());
 	}
