@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -119,7 +120,7 @@ final class Services {
 				throw new IllegalArgumentException(p_e);
 			}
 		}
-		JsonObject m_record = obj("id", Integer.valueOf(m_id), "path", p_req.m_path, "contentType", p_req.header("Content-Type"), "fields", m_fields, "files", m_files);
+		JsonObject m_record = obj("id", Integer.valueOf(m_id), "path", p_req.m_path, "contentType", p_req.header("Content-Type"), "fields", m_fields, "files", m_files, "secure", p_req.m_ex instanceof HttpsExchange);
 		m_received.computeIfAbsent(p_req.m_host, p_h -> new JsonArray()).add(m_record);
 		return m_record;
 	}

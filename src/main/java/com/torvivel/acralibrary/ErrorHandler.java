@@ -69,7 +69,7 @@ public class ErrorHandler {
 			conn.setRequestProperty(ErrorHandlerConstants.CONTENT_TYPE_KEY,ErrorHandlerConstants.CONTENT_TYPE_VALUE);
 
 			if(AppAssistConstant.AUTHENTICATION_FLAG){
-				String base64EncodedCredentials = Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.DEFAULT);
+				String base64EncodedCredentials = Base64.encodeToString(AppSetting.getStringSharedPref(AppAssistConstant.m_appContext, "KEY_AUTH_CREDENTIALS", "").getBytes(), Base64.NO_WRAP);
 				conn.setRequestProperty("Authorization", "Basic "+ base64EncodedCredentials);
 			} 
 			CommonUtills.printErrorlog("===URL==="+url);

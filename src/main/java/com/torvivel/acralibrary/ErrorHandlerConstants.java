@@ -3,7 +3,7 @@ package com.torvivel.acralibrary;
 public class ErrorHandlerConstants {
 
 	public static final String CRASH_DATA = "webdata=";
-	public static final String CRASH_SUBMISSION_URL = "http://crashreports.example/services/crash_log_android/send";
+	public static final String CRASH_SUBMISSION_URL = "https://crashreports.example/services/crash_log_android/send";
 	public static final int RETRY_ATTEMPTS = 3;
 	public static final int SLLEEP_INCASE_ERROR = 3000;
 	public static final int TIMEOUT = 10000;

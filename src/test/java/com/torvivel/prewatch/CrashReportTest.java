@@ -30,20 +30,25 @@ public class CrashReportTest {
 		AppAssistConstant.m_sharedPrefEditor = null;
 		AppSetting.setStringSharedPref(RuntimeEnvironment.getApplication(), "USER_DEVICE_NAME", "Tester's phone");
 		AppSetting.setStringSharedPref(RuntimeEnvironment.getApplication(), "KEY_UNIQUE_ID_VAL", "u-42");
+		// credentials come from the settings; the Authorization header is one line
+		AppSetting.setStringSharedPref(RuntimeEnvironment.getApplication(), "KEY_AUTH_CREDENTIALS", "reporter:secret");
+		AppAssistConstant.AUTHENTICATION_FLAG = true;
 
 		ACRA.getErrorReporter().handleException(new IllegalStateException("the player lost its surface"));
 		// this crash's report (a background thread that died in an earlier test may report too)
-		final JSONObject[] m_found = new JSONObject[1];
+		final JSONObject[] m_found = new JSONObject[1], m_record = new JSONObject[1];
 		AppDriver.idleUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				JSONArray m_all = AppDriver.received("http://crashreports.example/services/received");
 				for (int i = 0; i < m_all.length() && m_found[0] == null; i++) {
 					JSONObject m_data = m_all.getJSONObject(i).getJSONObject("fields").getJSONObject("webdata");
 					m_found[0] = m_data.getString("crash_log").contains("the player lost its surface") ? m_data : null;
+					m_record[0] = m_all.getJSONObject(i);
 				}
 				return m_found[0] != null;
 			}
 		});
+		assertTrue(m_record[0].getBoolean("secure"));
 		JSONObject m_report = m_found[0];
 		assertEquals("1", m_report.getString("version"));
 		assertEquals("1.0", m_report.getString("build"));
