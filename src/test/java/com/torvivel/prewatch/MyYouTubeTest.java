@@ -11,6 +11,7 @@ import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.ChannelDetailActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
+import com.torvivel.prewatch.vo.ItemsVo;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +62,7 @@ public class MyYouTubeTest {
 		ListView m_list = open(m_drawer, 6);
 		assertEquals("Road Trip Mix", AppDriver.rowText(m_list, 0, R.id.pllll_tvTitle));
 		assertEquals("Watch Someday", AppDriver.rowText(m_list, 1, R.id.pllll_tvTitle));
+		assertEquals("Watch Someday", ((ItemsVo) m_list.getAdapter().getItem(1)).getSnippet().getTitle());
 		// the empty one says so
 		m_list.performItemClick(null, 1, 1);
 		assertEquals(m_drawer.getString(R.string.no_videos_available_in_this_playlist), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -136,6 +136,29 @@ public class PreviewTest {
 		assertEquals(new File(shown(m_strip, 5)).getName(), m_post.getAsJsonObject("files").getAsJsonObject("vid_image").get("filename").getAsString());
 	}
 
+	@Test
+	@Config(qualifiers = "w120dp")
+	public void aStripShowingOneFrameSharesThatFrame() throws Exception {
+		VideoPreviewListActivity m_preview = previewFirstVideo(AppDriver.launch(null));
+		TwoWayView m_strip = strip(m_preview, 0, 13);
+		m_strip.setSelection(4);
+		assertEquals(4, m_strip.getLastVisiblePosition());
+		m_preview.findViewById(R.id.pfrl_ivImageShare).performClick();
+		AppDriver.follow(m_preview, VideoSharingActivity.class);
+		// frame 4, 64 s in
+		assertEquals("64", JsonParser.parseString(get("https://share-service.example/ws/prewatch/received")).getAsJsonArray().get(0)
+				.getAsJsonObject().getAsJsonObject("fields").getAsJsonObject("webdata").get("time").getAsString());
+	}
+
+	@Test
+	public void aFolderLeftWithoutFramesIsDownloadedAgain() throws Exception {
+		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
+		// an interrupted download left the video's folder with no frame in it
+		assertTrue(new File(PreWatchConstant.APP_DIR_PATH + "sSp1FnlGoal").mkdirs());
+		VideoPreviewListActivity m_preview = previewFirstVideo(m_drawer);
+		assertEquals(time(12 * 210 / 13), time(strip(m_preview, 0, 13), 12));
+	}
+
 	private static VideoPreviewListActivity previewFirstVideo(PrewatchDrawerActivity p_drawer) throws Exception {
 		list(p_drawer).getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
 		return AppDriver.follow(p_drawer, VideoPreviewListActivity.class);

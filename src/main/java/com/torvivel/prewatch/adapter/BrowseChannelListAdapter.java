@@ -25,7 +25,7 @@ public class BrowseChannelListAdapter extends BaseAdapter {
     Context m_context;
 
     /** The m_alSubCategoryDetails. */
-    private static ArrayList<SubCategoryVo> m_alSubCategoryDetails;
+    private ArrayList<SubCategoryVo> m_alSubCategoryDetails;
 
     /** The m_rtbrRatingbarValue. */
     float m_rtbrRatingbarValue;
@@ -54,9 +54,8 @@ public class BrowseChannelListAdapter extends BaseAdapter {
      * @param p_context the p_context
      */
     public BrowseChannelListAdapter(ArrayList<SubCategoryVo> p_result, Context p_context) {
-        // This constructor fills only the static sub-category list, which all instances share, and
-        // never sets m_alFeedlist. getCount and getView read that list, so an adapter built this
-        // way throws on use. getItem also reads the shared list, not the feed list.
+        // This constructor fills only the sub-category list and leaves m_alFeedlist null, so the
+        // rows, the count and the items come from the sub-categories.
         this.m_alSubCategoryDetails = p_result;
         this.m_context = p_context;
     }
@@ -70,7 +69,7 @@ public class BrowseChannelListAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int p_position) {
-        return m_alSubCategoryDetails.get(p_position);
+        return m_alFeedlist != null ? m_alFeedlist.get(p_position) : m_alSubCategoryDetails.get(p_position);
     }
 
     /**
@@ -101,9 +100,9 @@ public class BrowseChannelListAdapter extends BaseAdapter {
         // A new row is inflated for every position and convert views are never reused.
         final View m_row = m_layoutInflator.inflate(R.layout.list_layout, p_parent, false);
         final TextView m_tvList = (TextView) m_row.findViewById(R.id.ll_tvCatName);
-        // Rows show the titles from the feed list, while getItem returns sub-category entries.
-        // Both lists must line up by position for a row and its item to match.
-        m_tvList.setText(m_alFeedlist.get(p_position).getSnippet().getTitle());
+        // Rows show the titles from the feed list, or from the sub-categories without one.
+        m_tvList.setText(m_alFeedlist != null ? m_alFeedlist.get(p_position).getSnippet().getTitle()
+                : m_alSubCategoryDetails.get(p_position).getTitle());
 
         return m_row;
 
@@ -117,7 +116,7 @@ public class BrowseChannelListAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return m_alFeedlist.size();
+        return m_alFeedlist != null ? m_alFeedlist.size() : m_alSubCategoryDetails.size();
     }
 
 }

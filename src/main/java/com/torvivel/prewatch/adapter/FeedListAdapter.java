@@ -297,7 +297,7 @@ public class FeedListAdapter extends BaseAdapter {
         });
 
         // The channel logo comes from the first entry of getChannelItemsVos; when that list is
-        // empty or a value is null, the exception is swallowed and the logo is left unset.
+        // empty or a value is null, the row shows the no-preview logo.
         try {
             m_imageLoader.DisplayImage(
                     CommonUtils.getProfileThumbnail(((ChannelItemsVo) m_alFeedlist.get(p_position).getChannelItemsVos().get(0))
@@ -307,7 +307,7 @@ public class FeedListAdapter extends BaseAdapter {
 
         }
         catch (Exception e1) {
-
+            m_viewHolder.m_ivImageLogo.setImageResource(R.drawable.ic_no_preview_logo);
         }
 
         /*

@@ -19,13 +19,16 @@ import com.torvivel.prewatch.vo.ItemsVo;
 
 import java.util.ArrayList;
 
+import org.joda.time.format.ISOPeriodFormat;
+
 /**
  * Adapter for displaying video frame thumbnails with their time stamps.
  */
 public class ImageAdapter extends BaseAdapter {
 	/**
 	 * Fields below are filled only by the constructor that was used. The carousel constructor sets
-	 * just the context and the carousel list.
+	 * just the context and the carousel list; the callback constructor takes the video length from
+	 * the parent item's duration.
 	 */
 	private Context m_context;
 	private ArrayList<ItemsVo> m_videoFeedLists;
@@ -50,6 +53,9 @@ public class ImageAdapter extends BaseAdapter {
 		m_videoFeedLists = p_videoFeedLists;
 		m_parentPosition = p_parentItemPosition;
 		m_viewHolder = p_viewHolder;
+		m_videoLength = ISOPeriodFormat.standard().parsePeriod(p_videoFeedLists
+				.get(p_parentItemPosition).getContentdetails().getDuration())
+				.toStandardSeconds().getSeconds();
 	}
 	
 	// Constructor 
@@ -73,12 +79,16 @@ public class ImageAdapter extends BaseAdapter {
 		m_videoLength = p_videpLenght;
 	}
     
- // Number of frames to display: file paths if present, otherwise the total frame count.
+ // Number of frames to display: file paths if present, otherwise the total frame count; the
+ // carousel items when the adapter was built with them.
  	@Override
  	public int getCount() {
  		
  		// Count comes from the file paths when any exist, otherwise from the frame count, and is
  		// never negative.
+ 		if (m_filePaths == null) {
+ 			return m_carouselItemList.size();
+ 		}
  		return m_filePaths.size() > 0 ? m_filePaths.size()
  				: (m_totalNoOfFrames > 0 ? m_totalNoOfFrames : 0);
  	}
@@ -156,12 +166,19 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		// Retrive current hoder object from tag.
 		holder = (ViewHolder) m_view.getTag();
+		// A carousel item shows its drawable and its title.
+		if (m_filePaths == null) {
+			holder.imageView.setImageResource(m_carouselItemList.get(position).getDrawableID());
+			holder.thumbTimeStamp.setText(m_carouselItemList.get(position).getTitle());
+			return m_view;
+		}
 		// Set ListView Selected image drawn with color.
 		if (m_SetSelection == position) {
 			holder.imageView.setBackgroundColor(m_context.getResources()
 					.getColor(R.color.new_actionBar));
-			// Get displayable image path
-			PreWatchConstant.IMAGE_PATH = m_imageDir + m_filePaths.get(position);
+			// Get displayable image path, none when this frame has no file
+			PreWatchConstant.IMAGE_PATH = m_filePaths.size() > position ? m_imageDir
+					+ m_filePaths.get(position) : null;
 
 		} else {
 			holder.imageView.setBackgroundColor(Color.TRANSPARENT);

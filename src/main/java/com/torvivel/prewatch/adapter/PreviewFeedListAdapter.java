@@ -368,7 +368,9 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 			File m_dir = new File(PreWatchConstant.APP_DIR_PATH
 					+ m_alPreviewlist.get(p_position).getId());
 
-			if (!m_dir.exists()) {
+			// A folder without frames (an interrupted download) is downloaded again.
+			if (!m_dir.exists() || saveImagePathsFromDirectory(m_alPreviewlist
+					.get(p_position).getId()).isEmpty()) {
 				m_viewHolder.m_wvView.addJavascriptInterface(new JsObject(
 						m_viewHolder, s.getSeconds(), m_alPreviewlist
 								.get(p_position), m_alPreviewlist
@@ -539,18 +541,22 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 			@Override
 			public void run() {
 				try {
+					final int p_position = Integer.parseInt(p_viewHolder.m_lvView
+							.getTag().toString());
+					// The row may have been reused for another video while this one downloaded.
+					if (!p_id.equals(m_alPreviewlist.get(p_position).getId())) {
+						return;
+					}
 
 					p_viewHolder.m_pgbrProgress.setVisibility(ProgressBar.GONE);
 
 					p_viewHolder.m_lvView.setVisibility(View.VISIBLE);
 
-					m_alFilePaths = saveImagePathsFromDirectory(p_id);
+					final ArrayList<String> m_alFilePaths = saveImagePathsFromDirectory(p_id);
 					if (!p_isPreAvail) {
 						p_itemsVo.getVideoPreviewVo().setFilePaths(
 								m_alFilePaths);
 					}
-					final int p_position = Integer.parseInt(p_viewHolder.m_lvView
-							.getTag().toString());
 
 					if(CommonUtils.getSelectedThumbnailSize(m_context) == 0)
 					{
@@ -579,8 +585,8 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 											.getFirstVisiblePosition() + 1;
 							m_frameAdapter.setSelectionIndex(m_SetSelection / 2);
 							m_getSelection = m_frameAdapter.getSelection();
-							int m_timeGap = p_videoLength
-									/ m_alFilePaths.size();
+							int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
+									/ m_alFilePaths.size() : 0;
 
 							m_shareSeekValue = m_getSelection * m_timeGap;
 							PreWatchConstant.IMAGE_POS = m_shareSeekValue;
@@ -601,7 +607,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 										int visibleItemCount, int totalItemCount) {
 									if (visibleItemCount == 1) {
 										m_frameAdapter
-												.setSelectionIndex(visibleItemCount);
+												.setSelectionIndex(firstVisibleItem);
 										m_frameAdapter.notifyDataSetChanged();
 									} else if (visibleItemCount == 2) {
 										m_frameAdapter
@@ -622,8 +628,8 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 
 									m_getSelection = m_frameAdapter
 											.getSelection();
-									int m_timeGap = p_videoLength
-											/ m_alFilePaths.size();
+									int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
+											/ m_alFilePaths.size() : 0;
 									m_shareSeekValue = m_getSelection
 											* m_timeGap;
 									PreWatchConstant.IMAGE_POS = m_shareSeekValue;
@@ -636,8 +642,8 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
 
-									int m_timeGap = p_videoLength
-											/ m_alFilePaths.size();
+									int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
+											/ m_alFilePaths.size() : 0;
 									m_seekValue = position * m_timeGap;
 									if (PreWatchConstant.mService != null) {
 										PreWatchConstant.mService

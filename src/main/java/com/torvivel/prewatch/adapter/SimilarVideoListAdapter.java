@@ -74,10 +74,11 @@ public class SimilarVideoListAdapter extends BaseAdapter
         m_check = p_check;
         m_imagelodervideo = new ImageLoader(m_context);
         // When p_check is false, every earlier preview selection is dropped from the shared map,
-        // so building this adapter can wipe selections made on another screen. M_HOLDERCOUNTER is
-        // not reset here.
+        // so building this adapter can wipe selections made on another screen, and
+        // M_HOLDERCOUNTER goes back to 0 with them.
         if (!m_check)
         {
+            PreWatchConstant.M_HOLDERCOUNTER = 0;
             if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
             {
                 PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
@@ -106,6 +107,7 @@ public class SimilarVideoListAdapter extends BaseAdapter
         m_imagelodervideo = new ImageLoader(m_context);
         if (!m_check)
         {
+            PreWatchConstant.M_HOLDERCOUNTER = 0;
             if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
             {
                 PreWatchConstant.FEED_PREVIEW_HMLIST.clear();

@@ -25,10 +25,9 @@ public class SubCategoryCustomAdapterActivity extends BaseAdapter
 {
 
     /**
-     * This field is static, so every instance shares the last list passed to the second
-     * constructor.
+     * The list passed to the second constructor; shown when there is no feed list.
      */
-    private static ArrayList<SubCategoryVo> m_alSubCategoryDetails;
+    private ArrayList<SubCategoryVo> m_alSubCategoryDetails;
     Context m_context;
     LayoutInflater m_layoutInflator;
     private ArrayList<ItemsVo> m_alFeedlist = null;
@@ -62,18 +61,17 @@ public class SubCategoryCustomAdapterActivity extends BaseAdapter
      */
     public SubCategoryCustomAdapterActivity(ArrayList<SubCategoryVo> m_result, Context m_context)
     {
-        SubCategoryCustomAdapterActivity.m_alSubCategoryDetails = m_result;
+        this.m_alSubCategoryDetails = m_result;
         this.m_context = m_context;
     }
 
     /**
-     * This reads the static sub-category list, not m_alFeedlist, so it may not match the rows
-     * getView draws.
+     * The item of the list the rows are drawn from.
      */
     @Override
     public Object getItem(int position)
     {
-        return m_alSubCategoryDetails.get(position);
+        return m_alFeedlist != null ? m_alFeedlist.get(position) : m_alSubCategoryDetails.get(position);
     }
 
     @Override
@@ -127,13 +125,19 @@ public class SubCategoryCustomAdapterActivity extends BaseAdapter
 
             }
         }
+        else if (m_alSubCategoryDetails != null)
+        {
+            m_tvTitle.setText(m_alSubCategoryDetails.get(p_position).getTitle());
+            m_tvDesc.setText(m_alSubCategoryDetails.get(p_position).getDescription());
+        }
         return m_vRow;
     }
 
     @Override
     public int getCount()
     {
-        return m_alFeedlist.size();
+        return m_alFeedlist != null ? m_alFeedlist.size()
+                : (m_alSubCategoryDetails != null ? m_alSubCategoryDetails.size() : 0);
     }
 
 }

@@ -39,7 +39,7 @@ public class VideoPlayListAdapter extends BaseAdapter
 	
 	
 	/** The al sub category details. */
-	private static ArrayList<SubCategoryVo> m_alSubCategoryDetails;
+	private ArrayList<SubCategoryVo> m_alSubCategoryDetails;
 	
 	float m_ratingbarval;
 	
@@ -61,8 +61,7 @@ public class VideoPlayListAdapter extends BaseAdapter
 
 	/**
 	 * Leaves m_alFeedlist and m_imageLoader null, so getCount() and getView() throw on an adapter
-	 * built here. m_alSubCategoryDetails is static, so this also replaces the list seen by every
-	 * other instance.
+	 * built here.
 	 */
 	public VideoPlayListAdapter(ArrayList<SubCategoryVo> m_result, Context mContext) 
 	{ 
@@ -84,8 +83,8 @@ public class VideoPlayListAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int p_position) 
 	{
-		// Reads the static sub-category list, not the feed list that getCount() and getView() use.
-		return m_alSubCategoryDetails.get(p_position);
+		// The feed list that getCount() and getView() use; the sub-category list without one.
+		return m_alFeedlist != null ? m_alFeedlist.get(p_position) : m_alSubCategoryDetails.get(p_position);
 	}
 
 	/*

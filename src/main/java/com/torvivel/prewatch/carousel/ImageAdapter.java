@@ -17,6 +17,8 @@ import com.torvivel.prewatch.vo.ItemsVo;
 
 import java.util.ArrayList;
 
+import org.joda.time.format.ISOPeriodFormat;
+
 public class ImageAdapter extends BaseAdapter {
 
 	private int m_totalNoOfFrames, m_parentPosition;
@@ -29,8 +31,7 @@ public class ImageAdapter extends BaseAdapter {
 	private ArrayList<CarouselItemVo> m_carouselItemList;
 
 	/**
-	 * The callback is accepted but not stored, and m_videoLength stays 0, so every timestamp reads
-	 * 00:00:00.
+	 * The callback is accepted but not stored; the video length is the parent item's duration.
 	 */
 	public ImageAdapter(Context c, CallBack p_callback,
 			ArrayList<String> p_filePaths, int p_totalNoOfFrames,
@@ -46,6 +47,9 @@ public class ImageAdapter extends BaseAdapter {
 		m_videoFeedLists = p_videoFeedLists;
 		m_parentPosition = p_parentItemPosition;
 		m_viewHolder = p_viewHolder;
+		m_videoLength = ISOPeriodFormat.standard().parsePeriod(p_videoFeedLists
+				.get(p_parentItemPosition).getContentdetails().getDuration())
+				.toStandardSeconds().getSeconds();
 	}
 	
 	public ImageAdapter(Context c, ArrayList<CarouselItemVo> p_carouselItemList)
@@ -73,10 +77,13 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Uses the file path count when there are paths, else the frame total, else 0; m_filePaths
-	 * must not be null, so the carousel-item constructor alone leaves this throwing.
+	 * Uses the file path count when there are paths, else the frame total, else 0; the carousel
+	 * item count when the adapter was built with carousel items.
 	 */
 	public int getCount() {
+		if (m_filePaths == null) {
+			return m_carouselItemList.size();
+		}
 		return m_filePaths.size() > 0 ? m_filePaths
 				.size()
 				: m_totalNoOfFrames > 0 ? m_totalNoOfFrames : 0;
@@ -145,9 +152,15 @@ public class ImageAdapter extends BaseAdapter {
 			m_view.setTag(m_viewholder);
 		}
 		m_viewholder = (ViewHolder) m_view.getTag();
-		// Skips the last path and any position past it, and loads nothing when there are no
-		// frames; reused views then keep the previous image.
-		if (m_filePaths.size() - 1 > position && m_totalNoOfFrames > 0) {
+		// A carousel item shows its drawable and its title.
+		if (m_filePaths == null) {
+			m_viewholder.imageView.setImageResource(m_carouselItemList.get(position).getDrawableID());
+			m_viewholder.thumbTimeStamp.setText(m_carouselItemList.get(position).getTitle());
+			return m_view;
+		}
+		// Skips any position past the last path, and loads nothing when there are no frames;
+		// reused views then keep the previous image.
+		if (m_filePaths.size() > position && m_totalNoOfFrames > 0) {
 			m_viewholder.imageView.setImageURI(Uri.parse(m_imageDir
 					+ m_filePaths.get(position)));
 		}
