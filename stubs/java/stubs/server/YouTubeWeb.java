@@ -27,7 +27,8 @@ import static stubs.server.YouTubeApi.s;
  * A watch page keeps its player config on one line holding url_encoded_fmt_stream_map and
  * storyboard_spec ("&lt;sheet url with $L, $N&gt;|w#h#frames#columns#rows#intervalMs#M$M"). Images
  * are generated: a thumbnail is one colour per video or channel, a storyboard sheet a 5x5 grid of
- * 160x90 frames, each frame its own colour.
+ * 160x90 frames, each frame its own colour. A video's "sheetStatus" ({"sheet": status}) answers
+ * those sheets with that status and no image.
  */
 final class YouTubeWeb {
 	private static final int COLUMNS = 5, ROWS = 5, FRAME_W = 160, FRAME_H = 90;
@@ -72,8 +73,9 @@ final class YouTubeWeb {
 		} else if (m_sheet.matches() && m_api.m_videos.containsKey(m_sheet.group(1)) && storyboard(m_api.m_videos.get(m_sheet.group(1))) != null) {
 			String m_id = m_sheet.group(1);
 			int m_first = Integer.parseInt(m_sheet.group(2)) * COLUMNS * ROWS, m_count = frames(m_api.m_videos.get(m_id));
-			if (m_first >= m_count) {
-				p_req.send(404, "image/jpeg", new byte[0]);
+			JsonObject m_fails = m_api.m_videos.get(m_id).getAsJsonObject("sheetStatus");
+			if (m_first >= m_count || m_fails != null && m_fails.has(m_sheet.group(2))) {
+				p_req.send(m_first >= m_count ? 404 : m_fails.get(m_sheet.group(2)).getAsInt(), "image/jpeg", new byte[0]);
 			} else {
 				int m_rows = Math.min(ROWS, (m_count - m_first + COLUMNS - 1) / COLUMNS);
 				p_req.send(200, "image/jpeg", jpeg(COLUMNS * FRAME_W, m_rows * FRAME_H, FRAME_W, FRAME_H, p_i -> colour(m_id, m_first + p_i + 1)));

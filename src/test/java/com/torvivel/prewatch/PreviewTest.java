@@ -136,6 +136,27 @@ public class PreviewTest {
 		assertEquals(new File(shown(m_strip, 5)).getName(), m_post.getAsJsonObject("files").getAsJsonObject("vid_image").get("filename").getAsString());
 	}
 
+	@Test
+	public void aSheetNotFoundOrFailingStillEndsThePreview() throws Exception {
+		PrewatchDrawerActivity m_drawer = AppDriver.launch(null);
+		// the first of its two sheets is not found: the strip shows the second sheet's frames
+		VideoPreviewListActivity m_preview = previewFirstResult(m_drawer, "Quantum Computing");
+		assertTrue(new File(shown(strip(m_preview, 0, -1), 0)).getName().startsWith("A1-"));
+		// the second sheet fails: "no preview" and the play button
+		VideoPreviewListActivity m_failed = previewFirstResult(m_drawer, "Solar Cell");
+		AppDriver.idleUntil(() -> m_failed.findViewById(R.id.pfrl_tvNoPreview).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, m_failed.findViewById(R.id.pfrl_btnVideo).getVisibility());
+		assertEquals(View.GONE, m_failed.findViewById(R.id.pfrl_pgbrProgress).getVisibility());
+	}
+
+	private static VideoPreviewListActivity previewFirstResult(PrewatchDrawerActivity p_drawer, String p_search) throws Exception {
+		SearchDetailActivity m_search = AppDriver.search(p_drawer, p_search);
+		ListView m_results = (ListView) m_search.findViewById(R.id.svl_lvVideoList);
+		AppDriver.idleUntil(() -> m_results.getChildCount() > 0);
+		m_results.getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
+		return AppDriver.follow(m_search, VideoPreviewListActivity.class);
+	}
+
 	private static VideoPreviewListActivity previewFirstVideo(PrewatchDrawerActivity p_drawer) throws Exception {
 		list(p_drawer).getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
 		return AppDriver.follow(p_drawer, VideoPreviewListActivity.class);

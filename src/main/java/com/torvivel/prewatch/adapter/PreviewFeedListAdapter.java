@@ -760,9 +760,27 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 
 								@Override
 								public void onResponse(String p_response) {
-									setCarousel(m_viewHolder,
-											m_videoPreviewVo.getTotalFrames(),
-											m_itemsVo, p_id, m_duration, false);
+									if (p_response != null) {
+										setCarousel(m_viewHolder,
+												m_videoPreviewVo.getTotalFrames(),
+												m_itemsVo, p_id, m_duration, false);
+									} else {
+										// The sheets could not be fetched or split.
+										((VideoPreviewListActivity) m_context)
+												.runOnUiThread(new Runnable() {
+
+													@Override
+													public void run() {
+														PreWatchConstant.IMAGE_PATH = null;
+														m_viewHolder.m_pgbrProgress
+																.setVisibility(ProgressBar.GONE);
+														m_viewHolder.m_tvNoPreview
+																.setVisibility(View.VISIBLE);
+														m_viewHolder.m_showButton
+																.setVisibility(View.VISIBLE);
+													}
+												});
+									}
 								}
 							}, m_urls, m_context, p_id, m_videoPreviewVo);
 					m_thread.start();

@@ -88,30 +88,32 @@ public class ImageDownloderThread extends Thread {
 					m_inputStream = m_httpConnection.getInputStream();
 					writeImageToMemory(m_inputStream, i);
 				} catch (FileNotFoundException p_e) {
-					// A sheet that returns not-found shrinks the count that the split pass below
-					// uses. The download loop still runs over every URL.
-					m_thumbSheetLength--;
+					// A sheet that returns not-found is left out; the split pass below skips its
+					// missing file. The download loop still runs over every URL.
 					CustomLogHandler.printErrorlog(p_e);
 				}
 
 			}
-			// This pass rebuilds each path from the index alone, so it expects sheets 0 through
-			// count-1 to be on disk.
+			// This pass rebuilds each path from the index alone, and splits the sheets that are
+			// on disk.
 			for (i = 0; i < m_thumbSheetLength; i++) {
 				m_imagePath = new StringBuilder()
 						.append(PreWatchConstant.APP_DIR_PATH)
 						.append(m_videoId).append(File.separator).append(i)
 						.append(".jpg").toString();
-				splitImage(m_imagePath, i);
+				if (new File(m_imagePath).exists()) {
+					splitImage(m_imagePath, i);
+				}
 
 			}
-			// The callback fires only when both passes finish. Any throwable skips it and is only
-			// printed.
+			// The callback fires with "Downloaded" when both passes finish, and with null when
+			// any throwable stops them.
 			m_request.onResponse("Downloaded");
 		}
 
 		catch (Throwable p_e) {
 			p_e.printStackTrace();
+			m_request.onResponse(null);
 		}
 	}
 
@@ -226,6 +228,10 @@ public class ImageDownloderThread extends Thread {
 
 		} catch (Throwable p_e) {
 			p_e.printStackTrace();
+			// A sheet cut short is not kept, so that no later run takes it as downloaded.
+			if (m_outPutStream != null) {
+				m_file.delete();
+			}
 		} finally {
 			if (m_outPutStream != null) {
 				try {
