@@ -29,11 +29,6 @@ public class FileUploader {
 	private static final String TAG = FileUploader.class
 			.getSimpleName();
 	private static final int BUFFER_SIZE = 1024;
-	
-	/**
-	 * Static, so this one reference is shared by every call to submitData.
-	 */
-	private static BufferedInputStream m_in = null;
 
 	/**
 	 * Post file & data
@@ -100,6 +95,7 @@ public class FileUploader {
 
 				// Copies the file in 1024-byte chunks so it is never held in memory all at once.
 				final byte[] m_mediaNuffer = new byte[BUFFER_SIZE];
+				BufferedInputStream m_in = null;
 				try {
 					m_in = new BufferedInputStream(new FileInputStream(
 							p_filePath));
@@ -109,9 +105,10 @@ public class FileUploader {
 						m_outputStream.write(m_mediaNuffer, 0, m_read);
 					}
 				} catch (final Exception p_e) {
-					// A failed read is only logged. The request still goes out with whatever bytes
-					// were already written.
+					// A failed read fails the upload, so no request goes out with a partial file.
 					CustomLogHandler.printErrorlog(p_e);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
+							2, p_e);
 				} finally {
 					try {
 						if (m_in != null) {

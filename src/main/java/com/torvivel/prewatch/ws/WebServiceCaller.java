@@ -212,9 +212,9 @@ public class WebServiceCaller extends Thread {
 					String m_channelIdsCsv = getChannelIdsFromCategoryVo(m_categoryVo);
 					Map<String, ThumbnailVo> m_thumbnailMap = getChannelThumbnailList(m_channelIdsCsv);
 					CategoryVo m_categoryVoVideo=getVideoDetails(m_resultList.get(1).toString());
-					for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
+					for (int i = 0; i < m_categoryVoVideo.getItemsList().size(); i++) {
 						ArrayList<ChannelItemsVo> m_listChannelItemVo = new ArrayList<ChannelItemsVo>();
-						String m_channelId = m_categoryVo.getItemsList().get(i)
+						String m_channelId = m_categoryVoVideo.getItemsList().get(i)
 								.getSnippet().getChannelId();
 						ThumbnailVo m_thumbNailImageVo = m_thumbnailMap.get(m_channelId);
 						ChannelItemsVo m_channelItemVo = new ChannelItemsVo();
@@ -224,9 +224,8 @@ public class WebServiceCaller extends Thread {
 						m_channelItemVo.setSnippet(m_snippetVo);
 						m_listChannelItemVo.add(m_channelItemVo);
 						// The detail list comes from a second request and may be shorter or
-						// ordered differently than the search items. A get(i) past its end throws
-						// IndexOutOfBoundsException, which the inner catch absorbs, so that row
-						// simply gets no channel thumbnail.
+						// ordered differently than the search items, so each detail row takes
+						// the thumbnail of its own channel.
 						if(m_categoryVoVideo != null && m_categoryVoVideo.getItemsList()!=null && !m_categoryVoVideo.getItemsList().isEmpty())
 						{
 							try {
@@ -442,6 +441,8 @@ public class WebServiceCaller extends Thread {
 			}
 		} catch (CustomException p_e) {
 			CustomLogHandler.printErrorlog(p_e);
+			// A failed upload reaches the screen as no result.
+			m_shareHandler.onPostExecute(null);
 		}catch (Throwable m_e) {
 			CustomLogHandler.printErrorlog(m_e);
 		}
@@ -1462,12 +1463,14 @@ public class WebServiceCaller extends Thread {
 					new PreWatchFieldNamePolicy()).create();
 			CategoryVo m_categoryVo2 = gson.fromJson(m_output, CategoryVo.class);
 			m_categoryVo2.setNextpagetoken(m_nextPageToken);
-			// Copies each subscription's resource onto the channel item at the same index. This
-			// assumes the channel response lists at least as many items as the subscriptions page,
-			// in the same order.
+			// Copies each subscription's resource onto the channel item with the same id. The channel
+			// response may leave out a deleted channel or list the channels in another order.
 			for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
-				m_categoryVo2.getItemsList().get(i).getSnippet()
-						.setResource(m_categoryVo.getItemsList().get(i).getSnippet().getResource());
+				for (int j = 0; j < m_categoryVo2.getItemsList().size(); j++) {
+					if (m_categoryVo2.getItemsList().get(j).getId().equals(m_categoryVo.getItemsList().get(i).getSnippet().getResource().getChannelId()))
+						m_categoryVo2.getItemsList().get(j).getSnippet()
+								.setResource(m_categoryVo.getItemsList().get(i).getSnippet().getResource());
+				}
 			}
 			
 			m_handler.onChange(m_categoryVo2, null);
@@ -1618,8 +1621,8 @@ public class WebServiceCaller extends Thread {
 	 * */
 	public void getSimilarVideos() throws CustomException, ClientProtocolException, IOException{
 		
-		// Same flow as action 212 with search type "video". Here each search row index must exist
-		// in the detail list.
+		// Same flow as action 212 with search type "video". Each detail row takes the thumbnail of
+		// its own channel, as the detail list may be shorter than the search page.
 		List m_resultList=getRowIds("video");
 		CategoryChannelVo m_categoryChannelVo= (CategoryChannelVo)m_resultList.get(0);
 		String m_nextPageToken=m_categoryChannelVo.getNextpagetoken();
@@ -1627,10 +1630,10 @@ public class WebServiceCaller extends Thread {
 		String m_channelIdsCsv = getChannelIdsFromCategoryVo(m_categoryVo);
 		Map<String, ThumbnailVo> m_thumbnailMap = getChannelThumbnailList(m_channelIdsCsv);
 		CategoryVo m_categoryVoVideo=getVideoDetails(m_resultList.get(1).toString());
-		if (m_categoryVo != null && m_categoryVo.getItemsList() != null) {
-			for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
+		if (m_categoryVoVideo != null && m_categoryVoVideo.getItemsList() != null) {
+			for (int i = 0; i < m_categoryVoVideo.getItemsList().size(); i++) {
 				ArrayList<ChannelItemsVo> m_listChannelItemVo = new ArrayList<ChannelItemsVo>();
-				String m_channelId = m_categoryVo.getItemsList().get(i)
+				String m_channelId = m_categoryVoVideo.getItemsList().get(i)
 						.getSnippet().getChannelId();
 				ThumbnailVo m_thumbNailImageVo = m_thumbnailMap.get(m_channelId);
 				ChannelItemsVo m_channelItemVo = new ChannelItemsVo();
