@@ -1,6 +1,7 @@
 package com.torvivel.prewatch.core;
 
 import com.google.gson.FieldNamingStrategy;
+import com.torvivel.prewatch.vo.PreviewEngineResponseVo;
 
 import java.lang.reflect.Field;
 
@@ -188,7 +189,8 @@ public class PreWatchFieldNamePolicy implements FieldNamingStrategy {
 			m_field = "domain";
 		} else if (p_fieldName.getName().equalsIgnoreCase("m_reason")) {
 			m_field = "reason";
-		} else if (p_fieldName.getName().equalsIgnoreCase("m_message")) {
+		} else if (p_fieldName.getName().equalsIgnoreCase("m_message")
+				&& p_fieldName.getDeclaringClass() != PreviewEngineResponseVo.class) {
 			m_field = "message";
 		} else if (p_fieldName.getName().equalsIgnoreCase("m_location")) {
 			m_field = "location";
@@ -199,8 +201,8 @@ public class PreWatchFieldNamePolicy implements FieldNamingStrategy {
 		} else if (p_fieldName.getName().equalsIgnoreCase("m_code")) {
 			m_field = "code";
 		} else if (p_fieldName.getName().equalsIgnoreCase("m_status")) {
-			// These keys use an "s" prefix ("sStatus", "sTS", "sHtml"), so they follow a different
-			// payload's naming from the entries above.
+			// These keys use an "s" prefix ("sStatus", "sMessage", "sTS", "sHtml"), so they follow
+			// the preview-engine reply's naming, not that of the entries above.
 			m_field = "sStatus";
 		} else if (p_fieldName.getName().equalsIgnoreCase("m_message")) {
 			m_field = "sMessage";

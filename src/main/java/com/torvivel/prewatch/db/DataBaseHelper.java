@@ -103,6 +103,8 @@ public class DataBaseHelper {
 				openOrCreateDatabase(false);
 			} catch (CustomException p_e) {
 				CustomLogHandler.printErrorlog(p_e);
+				// Failing here leaves the database uncreated, so the next open copies it again.
+				throw new RuntimeException(p_e);
 			}
 		}
 
@@ -116,6 +118,7 @@ public class DataBaseHelper {
 				openOrCreateDatabase(true);
 			} catch (CustomException p_e) {
 				CustomLogHandler.printErrorlog(p_e);
+				throw new RuntimeException(p_e);
 			}
 		}
 
