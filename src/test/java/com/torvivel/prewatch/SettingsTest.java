@@ -9,11 +9,13 @@ import android.widget.Spinner;
 
 import com.raltaren.superlistview.SuperListview;
 import com.torvivel.framework.util.AppSetting;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.TwoWayView;
 import com.torvivel.prewatch.view.VideoPreviewListActivity;
 import com.torvivel.prewatch.vo.ItemsVo;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -43,6 +45,10 @@ public class SettingsTest {
 		m_drawer.findViewById(R.id.sl_btnSubmit).performClick();
 		assertEquals(m_drawer.getString(R.string.msg_settings_saved), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals("GB", AppSetting.getStringSharedPref(m_drawer, "PreviewTumbnailRegion", null));
+		// submitting again without a change keeps the folder the preview writes into
+		AppDriver.clickDrawer(m_drawer, 4, -1);
+		m_drawer.findViewById(R.id.sl_btnSubmit).performClick();
+		assertTrue(new File(PreWatchConstant.APP_DIR_PATH).isDirectory());
 		// the next feed: GB's 8 most popular videos, with GB's own bRv3AcstcSt
 		AppDriver.clickDrawer(m_drawer, 0, -1);
 		final ListView m_feed = ((SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList)).getList();

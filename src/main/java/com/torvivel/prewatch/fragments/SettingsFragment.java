@@ -175,8 +175,9 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 			public void onClick(View p_v) {
 
 				// Temp preview files are removed on every submit, before any preference is
-				// written.
+				// written, and the directories are made again for later preview writes.
 				CommonUtils.deleteTempFile(new File(AppConstant.APP_STORAGE_DIRECTORY, ".PreWatch"));
+				CommonUtils.setUpDirectories();
 				// The region list may not have been loaded yet
 				int regionPosition = m_spVideoList.getSelectedItemPosition();
 				// The region list fills only when the web service answers, so the spinner position
