@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.torvivel.prewatch.core.CommonUtils;
@@ -53,6 +55,13 @@ public class MyYouTubeTest {
 		assertEquals("UCf5Nr1dOpenLab0Science0", m_channel.getIntent().getStringExtra("channelId"));
 		assertEquals("Open Lab", m_channel.getIntent().getStringExtra("channelTitle"));
 		assertEquals("yes", m_channel.getIntent().getStringExtra("isUserSubscribeForChannel"));
+		// unsubscribed there, the channel opens again as not subscribed and the list stays shown
+		Button m_button = (Button) m_channel.findViewById(R.id.ml_btnSubscribe);
+		m_button.performClick();
+		AppDriver.idleUntil(() -> "Subscribe".equals(m_button.getText().toString()));
+		m_list.performItemClick(null, 1, 1);
+		assertEquals("no", AppDriver.follow(m_drawer, ChannelDetailActivity.class).getIntent().getStringExtra("isUserSubscribeForChannel"));
+		assertEquals(View.VISIBLE, m_list.getVisibility());
 	}
 
 	@Test

@@ -159,15 +159,17 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 				{
 					m_isListLoading = true;
 
-					// The page limit comes from the value stored in onChange. The next page is
-					// asked for with the saved next-page token.
+					// The page limit comes from the value stored in onChange. The next page of the
+					// list shown (channels of the category, or subscriptions) is asked for with the
+					// saved next-page token.
 					if (m_currentPage < m_totalPages)
 					{
 						m_currentPage++;
 						try
 						{
 							CommonUtils.ShowProgressDialog(m_context);
-							m_webServiceCaller = new WebServiceCaller(getSubscriptionUrl() + "&pageToken=" + m_token, SubscriptionFragment.this, 5, m_context);
+							String m_url = m_requestTye == 204 ? getChannelListUrl(getArguments().getString("playListId")) : getSubscriptionUrl();
+							m_webServiceCaller = new WebServiceCaller(m_url + "&pageToken=" + m_token, SubscriptionFragment.this, m_requestTye, m_context);
 							m_webServiceCaller.call();
 							m_lvVideoList.setSelection(m_nLastIndex);
 						}
@@ -272,12 +274,15 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 					}
 					else
 					{
-						// An empty or null response hides the list and shows the empty text. This
-						// also happens for a membership check that finds no subscription, and that
-						// case still opens the detail screen as not subscribed.
-						m_lvVideoList.setVisibility(View.GONE);
-						m_noSearch.setVisibility(View.VISIBLE);
-						if (m_isCheckSubscription)
+						// An empty or null list response hides the list and shows the empty text. A
+						// membership check that finds no subscription keeps the list and opens the
+						// detail screen as not subscribed.
+						if (!m_isCheckSubscription)
+						{
+							m_lvVideoList.setVisibility(View.GONE);
+							m_noSearch.setVisibility(View.VISIBLE);
+						}
+						else
 						{
 							m_isCheckSubscription = false;
 							m_channelDetailVo.setSubscriptionParent(m_subscriptionParent);
