@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -107,6 +110,16 @@ public final class AppDriver {
 				: ExpandableListView.getPackedPositionForChild(p_group, p_child));
 		m_menu.performItemClick(null, m_flat, m_flat);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list down as a finger does, and waits until the refresh it starts has set its answer. */
+	public static void pullToRefresh(SuperListview p_list) throws Exception {
+		final SwipeRefreshLayout m_swipe = (SwipeRefreshLayout) p_list.getChildAt(0);
+		long m_now = SystemClock.uptimeMillis();
+		m_swipe.dispatchTouchEvent(MotionEvent.obtain(m_now, m_now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		m_swipe.dispatchTouchEvent(MotionEvent.obtain(m_now, m_now + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+		assertTrue(m_swipe.isRefreshing());
+		idleUntil(() -> !m_swipe.isRefreshing());
 	}
 
 	/** The text a list's row shows in the given view. */

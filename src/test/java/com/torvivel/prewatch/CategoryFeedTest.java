@@ -3,9 +3,7 @@ package com.torvivel.prewatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -65,10 +63,7 @@ public class CategoryFeedTest {
 		assertEquals("2", ((TextView) m_badge.getActionView().findViewById(R.id.counter)).getText().toString());
 		assertEquals(2, PreWatchConstant.FEED_PREVIEW_HMLIST.size());
 		// pulling down reloads the first page and clears the ticks
-		View m_swipe = m_super.getChildAt(0);
-		long m_now = SystemClock.uptimeMillis();
-		m_swipe.dispatchTouchEvent(MotionEvent.obtain(m_now, m_now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		m_swipe.dispatchTouchEvent(MotionEvent.obtain(m_now, m_now + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+		AppDriver.pullToRefresh(m_super);
 		assertEquals("0", ((TextView) m_badge.getActionView().findViewById(R.id.counter)).getText().toString());
 		waitForCount(m_list, 20);
 		assertTrue(PreWatchConstant.FEED_PREVIEW_HMLIST.isEmpty());

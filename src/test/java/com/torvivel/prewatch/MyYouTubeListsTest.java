@@ -37,6 +37,10 @@ public class MyYouTubeListsTest {
 			AppDriver.idleUntil(() -> m_drawer.getSupportFragmentManager().findFragmentById(R.id.dl_flContainer) instanceof YoutubeFeedListFragment
 					&& m_expected.equals(ids(((SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList)).getAdapter())));
 		}
+		// pulling down the history reloads the history
+		SuperListview m_history = (SuperListview) m_drawer.findViewById(R.id.vl_lvVideoList);
+		AppDriver.pullToRefresh(m_history);
+		assertEquals(Arrays.asList(m_lists[4]), ids(m_history.getAdapter()));
 	}
 
 	@Test

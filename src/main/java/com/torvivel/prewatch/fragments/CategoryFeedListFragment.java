@@ -92,6 +92,9 @@ public class CategoryFeedListFragment extends Fragment implements
 	//*******VALUE TO KEEP TRACK OF THE FIRST CALL OF onRefresh() METHOD*******
 	private int m_refreshCounter = 0;
 
+	// The account playlist shown (0 to 4, see loadFavoritesdata), reloaded by pull-to-refresh
+	private int m_accountTabType;
+
 	private FragmentTransaction m_fragmentTransaction;
 
 	// *****VARIABLES FOR SEARCH VIEW************
@@ -180,6 +183,7 @@ public class CategoryFeedListFragment extends Fragment implements
 		// true = MostPopularVideos, false = Account list
 		PreWatchConstant.GET_CATEGORY_DATA = false;
 
+		m_accountTabType = p_accountTabType;
 		loadFavoritesdata(p_accountTabType);
 
 	}
@@ -510,6 +514,8 @@ public class CategoryFeedListFragment extends Fragment implements
 					if (p_response != null
 							&& p_response.getItemsList() != null
 							&& p_response.getItemsList().size() > 0) {
+						m_lvVideoList.setVisibility(View.VISIBLE);
+						m_noSearch.setVisibility(View.GONE);
 
 						if (p_response.getNextpagetoken() != null){
 							// Set the total page value
@@ -589,7 +595,8 @@ public class CategoryFeedListFragment extends Fragment implements
 							((PrewatchDrawerActivity) m_context).openCloseDrawer();
 							((PrewatchDrawerActivity) m_context).refreshSignOut();
 
-						} else {
+						} else if (m_alVideoFeedListAll.isEmpty()) {
+							// An empty later page keeps the rows already shown.
 							m_lvVideoList.setVisibility(View.GONE);
 							m_noSearch.setVisibility(View.VISIBLE);
 						}
@@ -1020,7 +1027,12 @@ public class CategoryFeedListFragment extends Fragment implements
 		++m_refreshCounter;
 		Log.e("========= onRefresh method refresh counter =========", String.valueOf(m_refreshCounter));
 		if (m_refreshCounter == 1) {
-			getMostPopularVideosWs();
+			// Account playlists reload their own list, as paging does; otherwise the category.
+			if (!PreWatchConstant.GET_CATEGORY_DATA) {
+				loadFavoritesdata(m_accountTabType);
+			} else {
+				getMostPopularVideosWs();
+			}
 			// The list is emptied right after the request starts, and the response is posted to
 			// the handler, so the clear happens before the new items are added to the list.
 			m_alVideoFeedListAll.removeAll(m_alVideoFeedListAll);
