@@ -160,8 +160,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		// The Handler is created here on the main thread, and both onChange callbacks post their
 		// UI work to it.
 		m_handler = new Handler();
-		// The list is created once per view. Upload and activity results are appended to it, not
-		// swapped in.
+		// The list is created once per view. Each tab's results replace what it held.
 		m_alVideoFeedListAll = new ArrayList<ItemsVo>();
 		m_ibtnCheck.setOnClickListener(this);
 		m_ibtnPlayList.setOnClickListener(this);
@@ -347,6 +346,10 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 			public void run() {
 				try {
 					ActivityHelper.dismissProgressDialog();
+					// After onDestroy cleared the view there is nothing left to fill.
+					if (m_vView == null) {
+						return;
+					}
 					if (p_response != null
 							&& p_response.getItemsList() != null
 							&& p_response.getItemsList().size() > 0) {
@@ -354,8 +357,9 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 						// it.
 						m_alFeedlist = p_response.getItemsList();
 						if (m_selectedTab == 1) {
-							// Upload results are added to everything collected so far. Two upload
-							// responses of 20 items give an adapter over 40 items.
+							// Upload results replace the items shown before, so tapping the tab
+							// again or coming back from another tab shows the page once.
+							m_alVideoFeedListAll.clear();
 							m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
 							// A fresh popup view is inflated on every response. The PopupWindow is
 							// built only once, so it keeps the first view, while the adapter gets
@@ -379,9 +383,9 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 									.setAdapter(m_videofeedbaseAdapter);
 
 						} else if (m_selectedTab == 2) {
-							// From here on the list field points at the playlist ListView, and
-							// every later tab's adapter is set on that view.
-							m_lvUploadVideoList = (ListView) m_vView
+							// The playlist adapter goes on the playlist ListView; the upload and
+							// activity tabs keep theirs.
+							ListView m_lvPlayList = (ListView) m_vView
 									.findViewById(R.id.pll_lvPlayList);
 							// The playlist tab starts from a new list, so its results replace
 							// earlier items instead of adding to them.
@@ -403,11 +407,11 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 									m_context, m_alVideoFeedListAll,
 									m_vSimilarVideoPopupView,
 									m_similarVideoPopupWindow);
-							m_lvUploadVideoList
+							m_lvPlayList
 									.setAdapter(m_channelDetailPlayListAdapter);
 						} else if (m_selectedTab == 3) {
-							// Activity results are also appended to the same list as upload
-							// results.
+							// Activity results replace the upload items in the shared list.
+							m_alVideoFeedListAll.clear();
 							m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
 							m_vSimilarVideoPopupView = m_layoutInflater
 									.inflate(
@@ -644,6 +648,10 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 			public void run() {
 				try {
 					ActivityHelper.dismissProgressDialog();
+					// After onDestroy cleared the button there is no screen to update.
+					if (m_btnIsSubscribe == null) {
+						return;
+					}
 					if (p_httpResponse != null) {
 						if (p_httpResponse.getStatusLine() != null
 								&& p_httpResponse.getStatusLine()
