@@ -422,6 +422,8 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
 
                             //Adding data in list if scroll is done
                             m_alFeedlist = p_response.getItemsList();
+                            m_lvVideoList.setVisibility(View.VISIBLE);
+                            m_noSearch.setVisibility(View.GONE);
 
                             // Each response page is appended to the running list. A clone of the
                             // page list is added, so later changes to the response list do not
@@ -441,7 +443,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                         m_noSearch.setVisibility(View.VISIBLE);
                     }
                     }
-                    else if(m_searchType.equalsIgnoreCase("channel"))
+                    else if("channel".equalsIgnoreCase(m_searchType))
                     {
                         if (p_response != null && p_response.getItemsList() != null && p_response.getItemsList().size()>0)
                         {
@@ -455,6 +457,8 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                                 m_isListLoading = false;
                             }
                             m_alFeedlist = p_response.getItemsList();
+                            m_lvVideoList.setVisibility(View.VISIBLE);
+                            m_noSearch.setVisibility(View.GONE);
                         m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
                         // Channel results use a different adapter plus a visible divider and
                         // background, so switching back to video must reset the divider height, as
@@ -512,7 +516,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             m_noSearch.setVisibility(View.VISIBLE);
                         }
                     }
-                    else if(m_searchType.equalsIgnoreCase("playlist"))
+                    else if("playlist".equalsIgnoreCase(m_searchType))
                     {
                         if (p_response != null && p_response.getItemsList() != null && p_response.getItemsList().size()>0)
                         {
@@ -526,6 +530,8 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                                 m_isListLoading = false;
                             }
                             m_alFeedlist = p_response.getItemsList();
+                            m_lvVideoList.setVisibility(View.VISIBLE);
+                            m_noSearch.setVisibility(View.GONE);
                         m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
                         VideoPlayListAdapter m_videofeedbaseAdapterforChannel = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
                             m_lvVideoList.setDivider(m_dividerColor);
@@ -717,7 +723,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
     {
         super.onDestroy();
         // After this runs, callbacks still posted to m_handler see null fields, such as
-        // m_searchType and m_context.
+        // m_searchType (so they match no result type) and m_context.
         clearView();
     }
 
