@@ -188,11 +188,14 @@ public class VideoPlayListDetailFragment extends Fragment implements ClearActivi
 		}
 
 		m_alSimilarVideoRowItems = new ArrayList<ItemsVo>();
-		// create layout of popup window
-		m_vSimilarVideoPopupView = m_layoutInflater.inflate(R.layout.feedlist_popup_listview__layout, null);
+		// create layout of popup window once, so the adapters fill the view the popup shows
+		if (m_vSimilarVideoPopupView == null)
+		{
+			m_vSimilarVideoPopupView = m_layoutInflater.inflate(R.layout.feedlist_popup_listview__layout, null);
+		}
 
 		// The popup window is created only on the first switch and then kept; later switches reuse
-		// it.
+		// it and its view.
 		if (m_similarVideoPopupWindow == null)
 		{
 			// create a popup window with second layout
@@ -280,6 +283,13 @@ public class VideoPlayListDetailFragment extends Fragment implements ClearActivi
 					if (p_feedList != null && p_feedList.getItemsList() != null && p_feedList.getItemsList().size() > 0)
 					{
 						m_alFeedlist = p_feedList.getItemsList();
+						// A Similar tab opened before this response shows the fetched items too.
+						if (m_videofeedbaseAdapter != null)
+						{
+							m_alVideoFeedListAll.clear();
+							m_alVideoFeedListAll.addAll((Collection<? extends ItemsVo>) m_alFeedlist.clone());
+							m_videofeedbaseAdapter.notifyDataSetChanged();
+						}
 						// The About texts are taken only from the first item of the response.
 						String aboutTitle = m_alFeedlist.get(0).getSnippet().getTitle();
 						if (aboutTitle != null && (aboutTitle.toString().length() > 0))

@@ -94,7 +94,7 @@ public class VideoPlayListFragment extends Fragment implements ClearActivityObje
 		setHasOptionsMenu(true);
 		setMainScreenActionBar();
 		m_handler = new Handler();
-		CommonUtils.setStringPref(m_context, "videoidstrings", m_videoId);
+		CommonUtils.setStringPref(getActivity(), "videoidstrings", m_videoId);
 	}
 
 	/**
@@ -314,14 +314,18 @@ public class VideoPlayListFragment extends Fragment implements ClearActivityObje
 				try
 				{
 					ActivityHelper.dismissProgressDialog();
-					// A response without a next-page token is ignored entirely, including its
-					// items, and m_isListLoading stays as it was.
-					if (p_feedList != null && p_feedList.getItemsList() != null && p_feedList.getItemsList().size() > 0 && p_feedList.getNextpagetoken() != null)
+					// The items of every response are shown. Only a response with a next-page token
+					// resets the paging state; without one m_isListLoading stays as it was, so
+					// after the last page no more pages are asked for.
+					if (p_feedList != null && p_feedList.getItemsList() != null && p_feedList.getItemsList().size() > 0)
 					{
-						m_totalPages = Integer.valueOf(p_feedList.getPageInfoVo().getResultsperpage());
-						m_strToken = p_feedList.getNextpagetoken();
-						m_currentPage = 1;
-						m_isListLoading = false;
+						if (p_feedList.getNextpagetoken() != null)
+						{
+							m_totalPages = Integer.valueOf(p_feedList.getPageInfoVo().getResultsperpage());
+							m_strToken = p_feedList.getNextpagetoken();
+							m_currentPage = 1;
+							m_isListLoading = false;
+						}
 						m_alFeedlist = p_feedList.getItemsList();
 						// Appends a shallow clone, so the accumulated list does not share storage
 						// with the list from the response.
