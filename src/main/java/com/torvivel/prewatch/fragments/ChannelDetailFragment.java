@@ -160,7 +160,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		// The Handler is created here on the main thread, and both onChange callbacks post their
 		// UI work to it.
 		m_handler = new Handler();
-		// The list is created once per view. Each tab's results replace what it held.
+		// Each tab's results go into a new list that replaces this one.
 		m_alVideoFeedListAll = new ArrayList<ItemsVo>();
 		m_ibtnCheck.setOnClickListener(this);
 		m_ibtnPlayList.setOnClickListener(this);
@@ -359,7 +359,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 						if (m_selectedTab == 1) {
 							// Upload results replace the items shown before, so tapping the tab
 							// again or coming back from another tab shows the page once.
-							m_alVideoFeedListAll.clear();
+							m_alVideoFeedListAll = new ArrayList<ItemsVo>();
 							m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
 							// A fresh popup view is inflated on every response. The PopupWindow is
 							// built only once, so it keeps the first view, while the adapter gets
@@ -410,8 +410,8 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 							m_lvPlayList
 									.setAdapter(m_channelDetailPlayListAdapter);
 						} else if (m_selectedTab == 3) {
-							// Activity results replace the upload items in the shared list.
-							m_alVideoFeedListAll.clear();
+							// Activity results replace the items shown before.
+							m_alVideoFeedListAll = new ArrayList<ItemsVo>();
 							m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
 							m_vSimilarVideoPopupView = m_layoutInflater
 									.inflate(
