@@ -2,6 +2,7 @@ package com.torvivel.prewatch;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.os.Parcel;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -111,7 +113,11 @@ public class AppAssistTest {
 	@Test
 	public void httpPostsAndFetchesTextAndReportsAServerError() throws Exception {
 		AppDriver.server();
+		assertNull(new HttpConnection().getCookieValue("session"));
+		// with Basic credentials
+		AppAssistConstant.AUTHENTICATION_FLAG = true;
 		String m_reply = HttpConnection.getData("http://feedback-api.example/services/device/check", "{\"device\":\"d-1\"}", "application/json");
+		AppAssistConstant.AUTHENTICATION_FLAG = false;
 		assertEquals("1", new JSONObject(m_reply).getString("sStatus"));
 		String m_list = HttpConnection.getData("http://feedback-api.example/services/received", null, null);
 		assertEquals("d-1", new org.json.JSONArray(m_list).getJSONObject(0).getJSONObject("fields").getJSONObject("body").getString("device"));
@@ -141,6 +147,8 @@ public class AppAssistTest {
 		assertEquals("0", CommonUtills.formatFileSize(0));
 		assertEquals("1.5 kB", CommonUtills.formatFileSize(1536));
 		assertEquals("5 MB", CommonUtills.formatFileSize(5 * 1024 * 1024));
+		// the app's icon is a shape, not a bitmap
+		assertTrue(new File(CommonUtills.saveAppIcon(Robolectric.buildActivity(Activity.class).setup().get())).length() > 0);
 	}
 
 	@Test
@@ -153,6 +161,14 @@ public class AppAssistTest {
 		assertFalse(FileIO.isFileExist(null));
 		assertTrue(FileIO.deleteFilesandDir(m_root));
 		assertFalse(FileIO.isFileExist(m_root));
+		// the log kept for an upload lives in the app's own files
+		File m_log = new File(m_context.getFilesDir(), AppAssistConstant.LOG_FILE);
+		try (FileOutputStream m_out = new FileOutputStream(m_log)) {
+			m_out.write("I/Player: ready".getBytes());
+		}
+		assertEquals("I/Player: ready", CommonUtills.readLogFile());
+		CommonUtills.deleteLogs();
+		assertFalse(m_log.exists());
 	}
 
 	private static FeedBackVo feedback(int p_type, String p_title, String p_image) {

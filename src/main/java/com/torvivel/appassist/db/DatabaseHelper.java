@@ -442,6 +442,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				vo.setBugTypeId(cursor.getString(cursor
 						.getColumnIndex("sBugTypeId")));
+
+				vo.setsUploadStatus(cursor.getString(cursor
+						.getColumnIndex("sUploadStatus")));
 				
 				vo.setIsFailure(cursor.getInt(cursor
 						.getColumnIndex("bIsFailure")) != 0);

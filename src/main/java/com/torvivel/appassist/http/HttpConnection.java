@@ -87,7 +87,7 @@ public class HttpConnection {
 		        
 		        String authorization = user + ":" + password;
 		        byte[] authordata = authorization.getBytes();
-		        String base64 = Base64.encodeToString(authordata,Base64.DEFAULT);
+		        String base64 = Base64.encodeToString(authordata,Base64.NO_WRAP);
 		        connection.setRequestProperty("Authorization", 
 		                 "Basic " + base64);
 			}
@@ -237,13 +237,14 @@ return connection;
 							strCookieValue = strCookieValue.substring(0, index);
 						}
 
-						// A value containing '=' is cut at the second '=', for example "a=b=c"
-						// stores "b". A cookie without '=' throws ArrayIndexOutOfBounds, which
-						// surfaces as the server error message.
+						// Split at the first '=' only, so "a=b=c" stores "b=c"; a cookie without
+						// '=' is ignored.
 						String[] cookieKeyValue = strCookieValue
-								.split("=");
+								.split("=", 2);
 
-						cookies.put(cookieKeyValue[0], cookieKeyValue[1]);
+						if (cookieKeyValue.length == 2) {
+							cookies.put(cookieKeyValue[0], cookieKeyValue[1]);
+						}
 
 					}
 				}
@@ -333,9 +334,11 @@ return connection;
 						}
 
 						String[] cookieKeyValue = strCookieValue
-								.split("=");
+								.split("=", 2);
 
-						cookies.put(cookieKeyValue[0], cookieKeyValue[1]);
+						if (cookieKeyValue.length == 2) {
+							cookies.put(cookieKeyValue[0], cookieKeyValue[1]);
+						}
 
 					}
 				}
@@ -391,8 +394,8 @@ return connection;
 
 	public String getCookieValue(String p_strCookieName) {
 
-		// Throws NullPointerException until some response has set cookies.
-		return (String)cookies.get(p_strCookieName);
+		// Null until some response has set cookies.
+		return cookies == null ? null : (String)cookies.get(p_strCookieName);
 	}
 
 	public HashMap getCookieList() {

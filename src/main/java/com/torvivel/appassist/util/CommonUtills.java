@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -522,7 +523,7 @@ public class CommonUtills {
 					}
 
 				}
-				File file = new File(Environment.getExternalStorageDirectory(), "Log.txt");
+				File file = new File(context.getFilesDir(), "Log.txt");
 				if (!file.exists()) {
 					file.createNewFile();
 				}
@@ -545,7 +546,7 @@ public class CommonUtills {
 	 */
 	public static void deleteLogs() throws Exception {
 		try {
-			File file = new File(Environment.getExternalStorageDirectory(), "Log.txt");
+			File file = new File(AppAssistConstant.m_appContext.getFilesDir(), "Log.txt");
 			if (file.exists()) {
 				file.delete();
 			}
@@ -576,7 +577,7 @@ public class CommonUtills {
 	 * @throws Exception
 	 */
 	public static String readLogFile() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "Log.txt");
+		File file = new File(AppAssistConstant.m_appContext.getFilesDir(), "Log.txt");
 		String fileContent = null;
 		StringBuilder logContent = new StringBuilder();
 		if (file.exists()) {
@@ -648,7 +649,17 @@ public class CommonUtills {
 			File file;
 			Drawable applicationIcon = context.getApplicationInfo().loadIcon(context.getPackageManager());
 			CustomLogHandler.printDebuglog("Application icon-->", "" + applicationIcon);
-			Bitmap bitmap = ((BitmapDrawable) applicationIcon).getBitmap();
+			Bitmap bitmap;
+			if (applicationIcon instanceof BitmapDrawable) {
+				bitmap = ((BitmapDrawable) applicationIcon).getBitmap();
+			} else {
+				// An adaptive or shape icon is drawn onto a bitmap of its own size.
+				bitmap = Bitmap.createBitmap(applicationIcon.getIntrinsicWidth(), applicationIcon.getIntrinsicHeight(),
+						Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bitmap);
+				applicationIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+				applicationIcon.draw(canvas);
+			}
 			file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 					+ "app_assist_appicon.png");
 			FileOutputStream fos = new FileOutputStream(file);

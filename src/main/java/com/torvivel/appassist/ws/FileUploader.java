@@ -80,7 +80,7 @@ public class FileUploader {
 			
 			if (AppAssistConstant.AUTHENTICATION_FLAG) {
 				conn.setRequestProperty("Authorization", "Basic " + new String(Base64.encode("USERNAME:PASSWORD".getBytes()
-						, Base64.DEFAULT)));
+						, Base64.NO_WRAP)));
 			}
 
 			outStream = conn.getOutputStream();
