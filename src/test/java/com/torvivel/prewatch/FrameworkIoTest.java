@@ -87,6 +87,21 @@ public class FrameworkIoTest {
 		assertFailure(AppConstant.NO_INTERNET_CONNECTION);
 	}
 
+	/** Whether this process still holds the file open (Linux's /proc). */
+	private static boolean isOpen(String p_path) throws Exception {
+		String m_path = new File(p_path).getCanonicalPath();
+		for (File m_fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (java.nio.file.Files.readSymbolicLink(m_fd.toPath()).toString().equals(m_path)) {
+					return true;
+				}
+			} catch (java.io.IOException p_e) {
+				// closed while listing
+			}
+		}
+		return false;
+	}
+
 	private static void assertFailure(String p_message) {
 		try {
 			HttpConnection.getData("http://feedback-api.example/services/missing", null, null);
@@ -118,9 +133,16 @@ public class FrameworkIoTest {
 		}
 		m_activity.m_unzipped = null;
 		FileIO.unzip(m_activity, m_dir + "/evil.zip", m_dir + "/copy", "Unpacking");
-		AppDriver.idleUntil(() -> m_activity.m_unzipped != null);
+		AppDriver.idleUntil(() -> m_activity.m_unzipped != null && !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(m_activity.m_unzipped);
 		assertFalse(FileIO.isFileExist(m_dir + "/evil.txt"));
+		// no archive is left open, nor a single file once zipped
+		assertFalse(isOpen(m_dir + "/notes.zip") || isOpen(m_dir + "/evil.zip"));
+		m_activity.m_zipped = null;
+		FileIO.zipFile(m_activity, m_dir + "/notes/a.txt", m_dir + "/a.zip", "Packing");
+		AppDriver.idleUntil(() -> m_activity.m_zipped != null);
+		assertTrue(m_activity.m_zipped);
+		assertFalse(isOpen(m_dir + "/notes/a.txt"));
 
 		ArrayList<CsvFileVo> m_rows = new ArrayList<CsvFileVo>();
 		for (String[] m_cells : new String[][] { { "id", "title" }, { "1", "Rocket, launch" } }) {

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.media.AudioPlay;
 import com.torvivel.framework.media.FileCache;
 import com.torvivel.framework.media.ImageHelper;
@@ -67,6 +68,11 @@ public class FrameworkMediaTest {
 		ImageView m_again = new ImageView(m_activity);
 		m_loader.DisplayImage(m_url, m_again, null, m_placeholder);
 		assertTrue(m_again.getDrawable() instanceof BitmapDrawable);
+		// the same url asked for round is cut to a circle, not taken from the square one
+		final ImageView m_round = new ImageView(m_activity);
+		m_loader.DisplayImage(m_url, m_round, null, m_placeholder, true);
+		AppDriver.idleUntil(() -> m_round.getDrawable() instanceof BitmapDrawable);
+		assertEquals(0, Color.alpha(((BitmapDrawable) m_round.getDrawable()).getBitmap().getPixel(0, 0)));
 		// the disk cache is read before the network: an image the server lacks, kept on disk
 		String m_kept = "https://i.ytimg.com/vi/kept0000000/hqdefault.jpg";
 		ImageHelper.saveImageInPNG(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888), new FileCache(m_activity).getFile(m_kept).getPath());
@@ -93,6 +99,17 @@ public class FrameworkMediaTest {
 		// a 10x10 target samples every 4th pixel of 40x20
 		assertEquals(10, ImageHelper.shrinkBitmap(m_path, 10, 10).getWidth());
 		assertEquals(8, ImageHelper.scaleImage(m_wide, 8, 4).getWidth());
+		// scaled up to 80x60, then turned
+		Bitmap m_grown = ImageHelper.rotateImage(m_path, 80, 60, true, 90);
+		assertEquals(60, m_grown.getWidth());
+		assertEquals(80, m_grown.getHeight());
+		m_grown = ImageHelper.rotateImage(m_activity, android.R.drawable.star_on, 200, 100, true, 90);
+		assertEquals(100, m_grown.getWidth());
+		assertEquals(200, m_grown.getHeight());
+		// a file or resource that is no bitmap
+		FileIO.writeStringToFile("not an image", m_activity.getCacheDir() + "/notes.txt");
+		assertNull(ImageHelper.scaleImage(m_activity.getCacheDir() + "/notes.txt", 8, 4));
+		assertNull(ImageHelper.scaleImage(m_activity, R.drawable.ic_launcher, 8, 4));
 		Bitmap m_circle = ImageHelper.getCircleBitmap(m_wide);
 		assertEquals(0, Color.alpha(m_circle.getPixel(0, 0)));
 		assertEquals(Color.BLUE, m_circle.getPixel(20, 10));
@@ -105,12 +122,7 @@ public class FrameworkMediaTest {
 		assertEquals("sSp1FnlGoal", VideoUtility.getYoutubeVideoId("https://www.youtube.com/watch?v=sSp1FnlGoal&t=30s"));
 		assertEquals("oLb1RcktLch", VideoUtility.getYoutubeVideoId("https://youtu.be/oLb1RcktLch"));
 		assertNull(VideoUtility.getYoutubeVideoId("https://www.example.com/clip"));
-		try {
-			VideoUtility.isYouTubeInstalled(m_activity);
-			fail("YouTube is not installed");
-		} catch (CustomException p_e) {
-			// reported as an error, as written
-		}
+		assertFalse(VideoUtility.isYouTubeInstalled(m_activity));
 		PackageInfo m_youTube = new PackageInfo();
 		m_youTube.packageName = "com.google.android.youtube";
 		m_youTube.applicationInfo = new ApplicationInfo();

@@ -3,6 +3,7 @@ package com.torvivel.prewatch;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.util.Log;
 
@@ -96,6 +97,9 @@ public class FrameworkUtilTest {
 
 		float m_density = m_activity.getResources().getDisplayMetrics().densityDpi / 160f;
 		assertEquals(10 * m_density, CommonUtility.convertDpToPixel(m_activity, 10), 0.001);
+		Configuration m_xhdpi = new Configuration(m_activity.getResources().getConfiguration());
+		m_xhdpi.densityDpi = 320;
+		assertEquals(50, CommonUtility.convertPixelToDp(m_activity.createConfigurationContext(m_xhdpi), 100, 160), 0.001);
 		assertEquals(6.8, CommonUtility.doRound(6.849, 1), 0);
 		CommonUtility.setIsTablet(m_activity);
 		assertFalse(AppConstant.m_isTablet);
@@ -144,6 +148,20 @@ public class FrameworkUtilTest {
 		m_feed.change("b");
 		m_feed.click("c");
 		assertEquals(Arrays.asList("first:a", "second:a", "second:b", "click:c"), m_seen);
+		// a listener that leaves on its first change
+		final Feed m_once = new Feed();
+		m_once.addListener(new OnChangeListener<String>() {
+			public void onChange(String p_data) {
+				m_once.removeListener(this);
+			}
+
+			public void clearView() {
+			}
+		});
+		m_once.addListener(m_second);
+		m_once.change("d");
+		m_once.change("e");
+		assertEquals(Arrays.asList("first:a", "second:a", "second:b", "click:c", "second:d", "second:e"), m_seen);
 	}
 
 	private static OnChangeListener<String> change(final List<String> p_seen, final String p_name) {

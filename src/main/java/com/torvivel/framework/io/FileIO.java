@@ -717,6 +717,7 @@ public class FileIO {
 									data, 0, BUFFER)) != -1) {
 								m_out.write(data, 0, count);
 							}
+							m_sourceBufferefInputStream.close();
 						} else {
 							// Entry names are taken relative to the source folder's parent, so the
 							// folder's own name stays in the archive. For example, a parent of
@@ -818,6 +819,7 @@ public class FileIO {
 				protected String doInBackground(String... p_params) {
 
 					byte buf[] = new byte[16384];
+					ZipInputStream m_zipInputStream = null;
 					try {
 						String m_outputPath, m_name;
 						// Canonicalizing the base lets it be compared with canonical entry paths
@@ -826,7 +828,7 @@ public class FileIO {
 								.getCanonicalPath();
 						FileInputStream m_fileInputStream = new FileInputStream(
 								p_zipFilePath);
-						ZipInputStream m_zipInputStream = new ZipInputStream(
+						m_zipInputStream = new ZipInputStream(
 								m_fileInputStream);
 						ZipEntry m_entry = m_zipInputStream.getNextEntry();
 						while (m_entry != null) {
@@ -874,6 +876,14 @@ public class FileIO {
 					} catch (IOException p_e) {
 						CustomLogHandler.printErrorlog(p_e);
 						m_zipFileListener.onUnzipped(false);
+					} finally {
+						try {
+							if (m_zipInputStream != null) {
+								m_zipInputStream.close();
+							}
+						} catch (IOException p_e) {
+							CustomLogHandler.printErrorlog(p_e);
+						}
 					}
 
 					return null;

@@ -176,8 +176,10 @@ public class ImageHelper {
 		if (p_filepath != null) {
 			m_bitmap = BitmapFactory.decodeFile(p_filepath);
 			// Scaling here is unfiltered, which is faster but rougher than the filtered overloads.
-			// The first overload passes true for this flag.
-			m_bitmap = Bitmap.createScaledBitmap(m_bitmap, p_width, p_height, false);
+			// The first overload passes true for this flag. A file that cannot be decoded returns null.
+			if (m_bitmap != null) {
+				m_bitmap = Bitmap.createScaledBitmap(m_bitmap, p_width, p_height, false);
+			}
 		}
 
 		return m_bitmap;
@@ -203,7 +205,9 @@ public class ImageHelper {
 		if (p_resourceId != 0) {
 
 			m_bitmap = BitmapFactory.decodeResource(p_context.getResources(), p_resourceId);
-			m_bitmap = Bitmap.createScaledBitmap(m_bitmap, p_width, p_height, false);
+			if (m_bitmap != null) {
+				m_bitmap = Bitmap.createScaledBitmap(m_bitmap, p_width, p_height, false);
+			}
 		}
 
 		return m_bitmap;
@@ -488,10 +492,12 @@ public class ImageHelper {
 					} else {
 						m_matrix.preRotate(-1 * p_degree);
 					}
+					// scales to the provided width and height before the rotation
+					m_matrix.preScale((float) p_width / m_bitmap.getWidth(), (float) p_height / m_bitmap.getHeight());
 
 					// creates bitmap from the given resource id with
 					// respect to provided width,height and matrix
-					m_bitmap = Bitmap.createBitmap(m_bitmap, 0, 0, p_width, p_height, m_matrix, true);
+					m_bitmap = Bitmap.createBitmap(m_bitmap, 0, 0, m_bitmap.getWidth(), m_bitmap.getHeight(), m_matrix, true);
 				}
 			}
 		} catch (Throwable t) {
@@ -538,10 +544,12 @@ public class ImageHelper {
 					} else {
 						m_matrix.preRotate(-1 * p_degree);
 					}
+					// scales to the provided width and height before the rotation
+					m_matrix.preScale((float) p_width / m_bitmap.getWidth(), (float) p_height / m_bitmap.getHeight());
 
 					// creates bitmap from the decoded file with
 					// respect to provided width,height and matrix
-					m_bitmap = Bitmap.createBitmap(m_bitmap, 0, 0, p_width, p_height, m_matrix, true);
+					m_bitmap = Bitmap.createBitmap(m_bitmap, 0, 0, m_bitmap.getWidth(), m_bitmap.getHeight(), m_matrix, true);
 				}
 			}
 		} catch (Throwable t) {

@@ -90,7 +90,8 @@ public class ImageLoader {
 		// Recorded before any work so a reused view (e.g. a list row) makes older pending loads
 		// for it stale.
 		m_imageViews.put(p_imageView, p_url);
-		Bitmap bitmap = m_memoryCache.getBitmap(p_url);
+		// A rounded image is cached apart from the square one of the same url.
+		Bitmap bitmap = m_memoryCache.getBitmap(p_isRoundedShapeImage ? "round:" + p_url : p_url);
 
 		if (bitmap != null) {
 			setImageViewVisibility(p_imageView, p_prgBar, true);
@@ -239,7 +240,7 @@ public class ImageLoader {
 					m_bitmap = ImageHelper.getCircleBitmap(m_bitmap);
 				}
 				// The result is cached even when null.
-				m_memoryCache.put(m_photoToLoad.m_url, m_bitmap);
+				m_memoryCache.put(m_isRoundedShapeImage ? "round:" + m_photoToLoad.m_url : m_photoToLoad.m_url, m_bitmap);
 				// Checked again because the view may have been reassigned while the download ran.
 				if (imageViewReused(m_photoToLoad)) {
 					return;

@@ -74,11 +74,12 @@ public class VideoUtility {
 					break;
 				}
 			}
-			// Throws for a package that is not installed, so that case surfaces as CustomException
-			// instead of returning false.
+			// Throws for a package that is not installed, which returns false.
 			m_pckgmngr.getPackageInfo(
 					"com.google.android.youtube", PackageManager.GET_ACTIVITIES);
 
+		} catch (PackageManager.NameNotFoundException p_e) {
+			m_isInstalled = false;
 		} catch (Throwable p_t) {
 			CustomLogHandler.printErrorlog(p_t);
 			throw new CustomException(TAG+" Error in isYouTubeInstalled(Context p_ctx) of VideoUtility", p_t);

@@ -36,9 +36,9 @@ public class SimpleObservable<T> implements EasyObservable<T>
 		synchronized (m_listeners)
 		{
 			// Callbacks run while holding the lock, so a listener that adds or removes a listener
-			// from another thread waits, and one that removes itself here makes the iteration
-			// throw ConcurrentModificationException.
-			for (OnChangeListener<T> o : m_listeners)
+			// from another thread waits; they run over a copy, so one that removes itself or adds
+			// another here changes only later notifications.
+			for (OnChangeListener<T> o : new ArrayList<OnChangeListener<T>>(m_listeners))
 			{
 				o.onChange(p_model);
 			}
@@ -66,7 +66,7 @@ public class SimpleObservable<T> implements EasyObservable<T>
 		synchronized (m_clicklisteners)
 		{
 			// Same locking rule as change listeners: callbacks run under the click-listener lock.
-			for (ClickListener<T> o : m_clicklisteners)
+			for (ClickListener<T> o : new ArrayList<ClickListener<T>>(m_clicklisteners))
 			{
 				o.handleClickListener(p_model);
 			}

@@ -233,9 +233,8 @@ public class CommonUtility {
 	public static float convertPixelToDp(Context p_context, float p_px, int p_dpi){
 		Resources resources = p_context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		// For example, 100 px with p_dpi 160 on a 320 dpi screen gives 200. Passing p_dpi = 0
-		// divides by zero and yields infinity.
-		float dp = metrics.densityDpi * p_px / p_dpi;
+		// For example, 100 px with p_dpi 160 on a 320 dpi screen gives 50.
+		float dp = p_px * p_dpi / metrics.densityDpi;
 		return dp;
 	}
 
