@@ -1,13 +1,18 @@
 package com.torvivel.prewatch;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltaren.superlistview.SuperListview;
+import com.torvivel.framework.util.AppSetting;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.view.ChannelDetailActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
 import com.torvivel.prewatch.view.SearchDetailActivity;
@@ -17,9 +22,13 @@ import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
 import com.torvivel.prewatch.view.VideoPreviewListActivity;
 import com.torvivel.prewatch.vo.ItemsVo;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The ways into the player from the app's screens: the preview's "show video" and frames, a channel's playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +48,18 @@ public class PlayerTest {
 		assertEquals(View.GONE, m_preview.findViewById(R.id.hlView).getVisibility());
 		m_preview.findViewById(R.id.pfrl_btnVideo).performClick();
 		VideoPlayListDetailActivity m_player = AppDriver.follow(m_preview, VideoPlayListDetailActivity.class);
-		assertEquals(0, AppDriver.playing(m_player, "aTs1MyFirst").getCurrentPosition() / 1000);
+		MediaPlayer m_media = AppDriver.playing(m_player, "aTs1MyFirst");
+		assertEquals(0, m_media.getCurrentPosition() / 1000);
 		AppDriver.idleUntil(() -> "My First Upload".equals(((TextView) m_player.findViewById(R.id.al_tvTitle)).getText().toString()));
+		// paused, the player takes a new video (here the same stream) and plays it; calls out of
+		// state throw, as on a device
+		shadowOf(m_media).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		m_media.pause();
+		PreWatchConstant.mService.playNewvideo(AppSetting.getStringSharedPref(m_player, PreWatchConstant.VIDEO_URL_FLOAT, ""));
+		AppDriver.playing(m_player, "aTs1MyFirst");
+		// played to its end, the progress thread stops
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(m_media.getDuration()));
+		AppDriver.idleUntil(() -> !((Thread) ReflectionHelpers.getField(PreWatchConstant.mService, "m_thread")).isAlive());
 	}
 
 	@Test

@@ -634,8 +634,9 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         try {
             m_pausing = false;
 
-            // A player that is playing is reset so that setDataSource is accepted.
-            if (m_mediaPlayer != null && m_mediaPlayer.isPlaying()) {
+            // The player is reset whatever its state (playing, paused, prepared or finished) so
+            // that setDataSource is accepted.
+            if (m_mediaPlayer != null) {
 
                 m_mediaPlayer.reset();
             }
@@ -699,7 +700,8 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_skbrLength.setProgress(0);
         m_skbrLength.setMax(m_mediaPlayer.getDuration());
         // A new progress thread starts on every prepare; it runs until the position reaches
-        // m_total.
+        // m_total or the video completes.
+        isFinished = false;
         m_thread = new Thread(this);
         if (m_shouldChangeVideoQuality) {
             // A saved quality-change position past the new stream's length restarts from 0.
@@ -974,14 +976,14 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
 
     /**
      * Background progress loop: waits for playback to start, then every second copies the position
-     * to the seek bar until it reaches the duration. It runs off the UI thread and only calls
-     * SeekBar.setProgress.
+     * to the seek bar until it reaches the duration or the video completes. It runs off the UI
+     * thread and only calls SeekBar.setProgress.
      */
     @Override
     public void run() {
         m_total = m_mediaPlayer.getDuration();
         m_isError = false;
-        while (m_mediaPlayer != null && !m_mediaPlayer.isPlaying()) {
+        while (m_mediaPlayer != null && !m_mediaPlayer.isPlaying() && !isFinished) {
             try {
                 Thread.sleep(1000);
 
@@ -992,8 +994,8 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         while (m_mediaPlayer != null && m_currentPosition < m_total) {
             try {
                 m_currentPosition = m_mediaPlayer.getCurrentPosition();
-                // A negative position forces the loop to end.
-                if (m_currentPosition < 0) {
+                // A negative position, or a completion (its reset reads 0), forces the loop to end.
+                if (m_currentPosition < 0 || isFinished) {
                     m_currentPosition = m_total + 1;
                 }
                 Thread.sleep(1000);
