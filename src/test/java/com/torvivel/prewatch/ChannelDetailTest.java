@@ -2,6 +2,8 @@ package com.torvivel.prewatch;
 
 import static org.junit.Assert.*;
 
+import android.app.Instrumentation;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +13,9 @@ import com.torvivel.prewatch.view.SearchDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A channel found by search → ChannelDetailActivity: its header and its Uploads, Playlists and Activities tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,16 @@ public class ChannelDetailTest {
 		// newest first: the playlist's three additions, then the three uploads
 		AppDriver.shows((ListView) m_channel.findViewById(R.id.svl_lvActivityVideoList), R.id.vfrl_tvDescription,
 				ROCKET, QUANTUM, SOLAR, ROCKET, SOLAR, QUANTUM);
+		// a second channel screen opened over this one and closed again leaves this one's preview badge working
+		ActivityController<ChannelDetailActivity> m_second = Robolectric.buildActivity(ChannelDetailActivity.class, m_channel.getIntent()).setup();
+		AppDriver.idleUntil(() -> ((ListView) m_second.get().findViewById(R.id.svl_lvUploadVideoList)).getAdapter() != null);
+		m_second.pause();
+		new Instrumentation().callActivityOnResume(m_channel);
+		m_second.stop().destroy();
+		ListView m_activities = (ListView) m_channel.findViewById(R.id.svl_lvActivityVideoList);
+		AppDriver.idleUntil(() -> m_activities.getChildCount() > 0);
+		m_activities.getChildAt(0).findViewById(R.id.vfrl_ivImagePreview).performClick();
+		assertEquals(View.VISIBLE, m_channel.findViewById(R.id.cl_ivImage).getVisibility());
 	}
 
 	private static String text(ChannelDetailActivity p_channel, int p_id) {

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.ChannelDetailActivity;
 import com.torvivel.prewatch.view.PrewatchDrawerActivity;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,6 +50,9 @@ public class SubscribeTest {
 		AppDriver.idleUntil(() -> "Unsubscribe".equals(m_button.getText().toString()));
 		assertEquals(m_channel.getString(R.string.msg_subscribed_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, subscriptions(m_channel));
+		// the drawer built anew while signed in from this screen shows the account
+		AppDriver.idleUntil(() -> PreWatchConstant.CHANNEL_DETAIL_LOG_IN == 1);
+		assertEquals("Logout", AppDriver.drawerTitle(Robolectric.buildActivity(PrewatchDrawerActivity.class).setup().get(), 7));
 		// back to the list; opening the channel again finds the subscription
 		m_channel.onBackPressed();
 		m_list.performItemClick(null, 1, 1);

@@ -73,12 +73,12 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     public ArrayList<VideoPlayerPopupVo> m_alRowItems;
     /** The m_al row items playlist. */
     public ArrayList<ItemsVo> m_alRowItemsPlayList;
-    /** The m_current page. */
-    private int m_currentPage = 1;
-    /** The m_total pages. */
-    private int m_totalPages = 0;
-    /** The m_is list loading. */
-    private boolean m_isListLoading = false;
+    /** The m_current page, per tab (index 1 uploads, 2 playlists, 3 activities, as m_selectedTab). */
+    private int[] m_currentPage = {1, 1, 1, 1};
+    /** The m_total pages, per tab. */
+    private int[] m_totalPages = new int[4];
+    /** The m_is list loading, per tab. */
+    private boolean[] m_isListLoading = new boolean[4];
     /** WebServiceCall obj */
     private WebServiceCaller m_webServiceCaller;
     /** The m_locale. */
@@ -104,9 +104,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     ListView m_lvUploadVideoList, m_lvPlayList, m_lvActivitiesVideoList;
     /**
-     * Next page token
+     * Next page token, per tab
      */
-    private String m_token;
+    private String[] m_token = new String[4];
     /**
      * Image Button
      */
@@ -193,6 +193,10 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     @Override
     protected void onResume() {
         super.onResume();
+        // The badge and its counter are static: a screen shown again takes them back from one
+        // that was opened over it.
+        m_ivPreview = (LinearLayout) findViewById(R.id.cl_ivImage);
+        m_tvCounter = (TextView) m_ivPreview.findViewById(R.id.counter);
     }
 
     /**
@@ -371,21 +375,20 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                     m_similarVideoPopupWindow.dismiss();
                     PreWatchConstant.SHARE_IMAGE_FLAG = 0;
                 }
-                // All three tabs share m_currentPage, m_totalPages, m_token and m_isListLoading. A
-                // token received on one tab is the one appended to the next page request of
-                // whichever list scrolls next.
+                // Each tab keeps its own m_currentPage, m_totalPages, m_token and m_isListLoading
+                // entry, so a list pages with the token its own last page brought.
                 if (load(p_firstVisibleItem, p_visibleItemCount, p_totalItemCount)) {
                     m_catCheck = true;
                     // This stays true until a response with a next page token clears it, which
                     // blocks repeated requests while one page is in flight.
-                    m_isListLoading = true;
+                    m_isListLoading[1] = true;
                     // Loading more items to list.
-                    if (m_currentPage < m_totalPages) {
-                        m_currentPage += 1;
+                    if (m_currentPage[1] < m_totalPages[1]) {
+                        m_currentPage[1] += 1;
                         try {
                             CommonUtils.ShowProgressDialog(m_context);
                             m_webServiceCaller = new WebServiceCaller(
-                                    getChannelUploadedVideoListUrl(m_uploadVideoChannelIdPagination) + "&pageToken=" + m_token, ChannelDetailActivity.this, 205, m_context);
+                                    getChannelUploadedVideoListUrl(m_uploadVideoChannelIdPagination) + "&pageToken=" + m_token[1], ChannelDetailActivity.this, 205, m_context);
                             m_webServiceCaller.call();
                             m_lvUploadVideoList.setSelection(m_nLastIndexForUploadVideo);
 
@@ -418,15 +421,15 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                 }
                 if (loadPlayList(p_firstVisibleItem, p_visibleItemCount, p_totalItemCount)) {
                     m_catCheck = true;
-                    m_isListLoading = true;
+                    m_isListLoading[2] = true;
 
                     // Loading more items to list.
-                    if (m_currentPage < m_totalPages) {
-                        m_currentPage += 1;
+                    if (m_currentPage[2] < m_totalPages[2]) {
+                        m_currentPage[2] += 1;
                         try {
                             CommonUtils.ShowProgressDialog(m_context);
                             m_webServiceCaller = new WebServiceCaller(
-                                    getChannelPlayListVideoUrl(m_playListChannelIdPagination) + "&pageToken=" + m_token, ChannelDetailActivity.this, 206, m_context);
+                                    getChannelPlayListVideoUrl(m_playListChannelIdPagination) + "&pageToken=" + m_token[2], ChannelDetailActivity.this, 206, m_context);
                             m_webServiceCaller.call();
                             m_lvPlayList.setSelection(m_nLastIndexForPlayListVideo);
 
@@ -459,14 +462,14 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                 }
                 if (loadActivityVideoList(p_firstVisibleItem, p_visibleItemCount, p_totalItemCount)) {
                     m_catCheck = true;
-                    m_isListLoading = true;
+                    m_isListLoading[3] = true;
                     // Loading more items to list.
-                    if (m_currentPage < m_totalPages) {
-                        m_currentPage += 1;
+                    if (m_currentPage[3] < m_totalPages[3]) {
+                        m_currentPage[3] += 1;
                         try {
                             CommonUtils.ShowProgressDialog(m_context);
                             m_webServiceCaller = new WebServiceCaller(
-                                    getChannelActivitiesUrl(m_uploadVideoChannelIdPagination) + "&pageToken=" + m_token, ChannelDetailActivity.this, 207, m_context);
+                                    getChannelActivitiesUrl(m_uploadVideoChannelIdPagination) + "&pageToken=" + m_token[3], ChannelDetailActivity.this, 207, m_context);
                             m_webServiceCaller.call();
                             m_lvActivitiesVideoList.setSelection(m_nLastIndexForActivitiesVideo);
 
@@ -486,10 +489,10 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     @Override
     public void clearView() {
-        m_currentPage = 1;
-        m_totalPages = 0;
-        m_token = null;
-        m_isListLoading = false;
+        m_currentPage = new int[] {1, 1, 1, 1};
+        m_totalPages = new int[4];
+        m_token = new String[4];
+        m_isListLoading = new boolean[4];
         m_webServiceCaller = null;
         m_locale = null;
         m_alRowItemsPlayList = null;
@@ -513,7 +516,10 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
         m_subscriptionId = null;
         m_ivImageMain = null;
         m_pgbrVideoDefaultImage = null;
-        m_ivPreview = null;
+        // Only this screen's own badge is let go; a screen below may hold it by now.
+        if (m_ivPreview == findViewById(R.id.cl_ivImage)) {
+            m_ivPreview = null;
+        }
         m_uploadVideoChannelIdPagination = null;
         m_playListChannelIdPagination = null;
         m_isLoadUploadVideos = true;
@@ -648,11 +654,11 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                                 // When the token is absent these fields keep their old values and
                                 // m_isListLoading stays true, so load() returns false and
                                 // scrolling stops asking for more.
-                                m_totalPages = Integer.valueOf(p_response.getPageInfoVo()
+                                m_totalPages[1] = Integer.valueOf(p_response.getPageInfoVo()
                                       .getResultsperpage());
-                                m_token = p_response.getNextpagetoken();
-                                m_currentPage = 1;
-                                m_isListLoading = false;
+                                m_token[1] = p_response.getNextpagetoken();
+                                m_currentPage[1] = 1;
+                                m_isListLoading[1] = false;
                             }
                             // m_alFeedlist holds only the latest page, and the accumulated lists
                             // hold everything loaded for each tab.
@@ -676,11 +682,11 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
 
                         } else if (m_selectedTab == 2) {
                             if (p_response.getNextpagetoken() != null) {
-                                m_totalPages = Integer.valueOf(p_response.getPageInfoVo()
+                                m_totalPages[2] = Integer.valueOf(p_response.getPageInfoVo()
                                       .getResultsperpage());
-                                m_token = p_response.getNextpagetoken();
-                                m_currentPage = 1;
-                                m_isListLoading = false;
+                                m_token[2] = p_response.getNextpagetoken();
+                                m_currentPage[2] = 1;
+                                m_isListLoading[2] = false;
                             }
                             m_alFeedlist = p_response.getItemsList();
                             // Playlist pages accumulate in m_playListVideoList, and that list
@@ -729,11 +735,11 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                             });
                         } else if (m_selectedTab == 3) {
                             if (p_response.getNextpagetoken() != null) {
-                                m_totalPages = Integer.valueOf(p_response.getPageInfoVo()
+                                m_totalPages[3] = Integer.valueOf(p_response.getPageInfoVo()
                                       .getResultsperpage());
-                                m_token = p_response.getNextpagetoken();
-                                m_currentPage = 1;
-                                m_isListLoading = false;
+                                m_token[3] = p_response.getNextpagetoken();
+                                m_currentPage[3] = 1;
+                                m_isListLoading[3] = false;
                             }
                             m_alFeedlist = p_response.getItemsList();
                             m_activitiesVideoList.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
@@ -1051,7 +1057,7 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                 .getChildAt(p_visibleItemCount - 1).getBottom() <= m_lvUploadVideoList.getHeight()));
         // No adapter means the first page has not arrived yet, so paging is not started from an
         // empty list.
-        return ((m_lvUploadVideoList.getAdapter() != null) && m_lastItem && !m_isListLoading);
+        return ((m_lvUploadVideoList.getAdapter() != null) && m_lastItem && !m_isListLoading[1]);
     }
 
     /**
@@ -1066,7 +1072,7 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
         boolean m_lastItem = (p_firstVisibleItem + p_visibleItemCount) == p_totalItemCount
                 && (m_lvPlayList.getChildAt(p_visibleItemCount - 1) != null && (m_lvPlayList
                 .getChildAt(p_visibleItemCount - 1).getBottom() <= m_lvPlayList.getHeight()));
-        return ((m_lvPlayList.getAdapter() != null) && m_lastItem && !m_isListLoading);
+        return ((m_lvPlayList.getAdapter() != null) && m_lastItem && !m_isListLoading[2]);
     }
 
     /**
@@ -1081,7 +1087,7 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
         boolean m_lastItem = (p_firstVisibleItem + p_visibleItemCount) == p_totalItemCount
                 && (m_lvActivitiesVideoList.getChildAt(p_visibleItemCount - 1) != null && (m_lvActivitiesVideoList
                 .getChildAt(p_visibleItemCount - 1).getBottom() <= m_lvActivitiesVideoList.getHeight()));
-        return ((m_lvActivitiesVideoList.getAdapter() != null) && m_lastItem && !m_isListLoading);
+        return ((m_lvActivitiesVideoList.getAdapter() != null) && m_lastItem && !m_isListLoading[3]);
     }
 
     /**
@@ -1182,8 +1188,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                             new PreWatchFieldNamePolicy()).create();
                     m_categoryVo = m_gson.fromJson(m_output, CategoryVo.class);
                     // Every returned channel overwrites the same preferences, so with several
-                    // items the last one's values remain.
-                    for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
+                    // items the last one's values remain; an error body or an empty reply stores
+                    // nothing.
+                    for (int i = 0; m_categoryVo != null && m_categoryVo.getItemsList() != null && i < m_categoryVo.getItemsList().size(); i++) {
                         m_title = m_categoryVo.getItemsList().get(i).getSnippet().getTitle();
                         m_userimage = CommonUtils.getProfileThumbnail(m_categoryVo.getItemsList().get(i).getSnippet().getThumbnail());
                         CommonUtils.setStringPref(m_context, "loggedInUserName", m_title);
@@ -1253,8 +1260,7 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     }
 
     /**
-     * m_ivPreview is static, so this shows or hides the badge of the most recently created screen.
-     * After clearView sets it to null, calling this throws NullPointerException.
+     * m_ivPreview is static, so this shows or hides the badge of the screen last resumed.
      */
     public static void showPreview(boolean m_previewCheck) {
         if (m_previewCheck) {

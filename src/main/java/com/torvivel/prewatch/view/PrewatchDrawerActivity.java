@@ -292,7 +292,6 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 			if (i == 7) {
 				if (CommonUtils.getBooleanPref(m_context, "isSession", false)) {
 					m_drawerVo.setScreenTitle(getString(R.string.logout));
-					setUserDetails();
 				} else {
 					m_drawerVo.setScreenTitle(getString(R.string.login));
 				}
@@ -302,6 +301,10 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 
 			m_drawerVo.setDrawable(DRAWER_ICON[i]);
 			m_lDataHeader.add(m_drawerVo);
+		}
+		// setUserDetails may read header 7, so it runs once all the headers are added.
+		if (CommonUtils.getBooleanPref(m_context, "isSession", false)) {
+			setUserDetails();
 		}
 
 		List<String> m_lExplorelistText = Arrays.asList(getResources().getStringArray(R.array.drawer_account_child));
@@ -824,10 +827,8 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 		} else if (requestCode == 9) {
 			if (m_videofeedlistFragment.isAdded()) {
 				m_videofeedlistFragment.clearPreview();
-			} else if (m_youtubefeedlistFragment != null) {
-				if (m_youtubefeedlistFragment.isAdded()) {
-					m_youtubefeedlistFragment.clearPreview();
-				}
+			} else if (m_youtubefeedlistFragment != null && m_youtubefeedlistFragment.isAdded()) {
+				m_youtubefeedlistFragment.clearPreview();
 			} else if (m_categoryFeedListFragment != null && m_categoryFeedListFragment.isAdded()) {
 				m_categoryFeedListFragment.clearPreview();
 			}
@@ -885,7 +886,9 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 					// several channels the last one wins; each pass also posts a drawer refresh to
 					// the UI thread, because views must not be touched from this background
 					// thread.
-					for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
+					// An error body (e.g. an expired token) has no items, and an empty reply parses to
+					// null; neither stores anything.
+					for (int i = 0; m_categoryVo != null && m_categoryVo.getItemsList() != null && i < m_categoryVo.getItemsList().size(); i++) {
 						m_title = m_categoryVo.getItemsList().get(i).getSnippet().getTitle();
 						m_userimage = CommonUtils.getProfileThumbnail(m_categoryVo.getItemsList().get(i).getSnippet().getThumbnail());
 						CommonUtils.setStringPref(m_context,"loggedInUserName", m_title);

@@ -575,8 +575,9 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 					CategoryVo m_categoryVo = m_gson.fromJson(m_output,CategoryVo.class);
 
 					// Each channel item overwrites the stored user name, image and playlist ids,
-					// so the last item wins; an empty list stores nothing.
-					for (int m_i = 0; m_i < m_categoryVo.getItemsList().size(); m_i++) 
+					// so the last item wins; an empty list, an error body (no items) or an empty
+					// reply stores nothing.
+					for (int m_i = 0; m_categoryVo != null && m_categoryVo.getItemsList() != null && m_i < m_categoryVo.getItemsList().size(); m_i++) 
 					{
 						m_title = m_categoryVo.getItemsList().get(m_i).getSnippet().getTitle();
 						m_userimage = CommonUtils.getProfileThumbnail(m_categoryVo.getItemsList().get(m_i).getSnippet().getThumbnail());
@@ -981,8 +982,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 			}
 			else if (p_accountTabType == 2) 
 			{
-				// Type 2 reads the uploads id, as type 1 does, not the likes id.
-				String mAccountId = CommonUtils.getStringPref(m_context,"accountTokenUploadVideo", "");
+				String mAccountId = CommonUtils.getStringPref(m_context,"accountTokenLikedVideo", "");
 				CommonUtils.ShowProgressDialog(m_context);
 				m_webServiceCaller = new WebServiceCaller(getFavoritesUrl(mAccountId), this,2, m_context);
 				m_webServiceCaller.call();
@@ -1018,7 +1018,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 	{
 		super.onDestroy();
 		// clearView runs after super.onDestroy; posted callbacks arriving later see null fields
-		// such as m_context and m_searchType.
+		// such as m_context and m_searchType, and so do nothing.
 		clearView();
 	}
 
@@ -1068,6 +1068,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 				try 
 				{
 					ActivityHelper.dismissProgressDialog();
+					// A reply that comes after onDestroy (clearView) has no screen to show its
+					// message on.
+					if (m_context == null)
+					{
+						return;
+					}
 					if (p_httpResponse != null)
 					{
 						if (p_httpResponse.getStatusLine() != null && p_httpResponse.getStatusLine().getStatusCode() == 200) 

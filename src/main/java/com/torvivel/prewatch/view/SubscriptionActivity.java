@@ -180,11 +180,13 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 						{
 							PreWatchConstant.GET_CATEGORY_DATA=false;
 							CommonUtils.ShowProgressDialog(m_context);	
-							String m_url=(String) getChannelListUrl(m_channelIdPagination);	
+							// The next page of the list shown: the subscriptions (5) or a category's
+							// channels (204).
+							String m_url=(String) (m_requestTye==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
 							// Reuses the token from the last response; onChange replaces it only
 							// when the response has a next page token.
 							m_url=m_url+"&pageToken="+m_token;
-							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, 204, m_context);
+							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, m_requestTye, m_context);
 							m_webServiceCaller.call();	
 							m_lvVideoList.setSelection(m_nLastIndex);
 						} 
