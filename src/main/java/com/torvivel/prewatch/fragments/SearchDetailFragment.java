@@ -673,8 +673,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
         try
         {
             // The tab type is passed as the request code, so the response handler can tell the
-            // tabs apart. Tabs 1 and 2 read the same stored playlist id, and any value outside 0
-            // to 4 does nothing.
+            // tabs apart. Any value outside 0 to 4 does nothing.
             if (p_accountTabType == 0)
             {
                 m_myAccountId = CommonUtils.getStringPref(m_context, "accountTokenFavVideo", "");
@@ -691,7 +690,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
             }
             else if (p_accountTabType == 2)
             {
-                m_myAccountId = CommonUtils.getStringPref(m_context, "accountTokenUploadVideo", "");
+                m_myAccountId = CommonUtils.getStringPref(m_context, "accountTokenLikedVideo", "");
                 CommonUtils.ShowProgressDialog(m_context);
                 m_webServiceCaller = new WebServiceCaller(getFavoritesUrl(m_myAccountId), this, 2, m_context);
                 m_webServiceCaller.call();
