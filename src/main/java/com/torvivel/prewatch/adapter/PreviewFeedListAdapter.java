@@ -757,6 +757,20 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 			final VideoPreviewVo m_videoPreviewVo = m_gson.fromJson(p_response,
 					VideoPreviewVo.class);
 			if (m_videoPreviewVo != null) {
+				// No preview: the spinner goes, the no-preview text and the play button show.
+				final Runnable m_noPreview = new Runnable() {
+
+					@Override
+					public void run() {
+						PreWatchConstant.IMAGE_PATH = null;
+						m_viewHolder.m_pgbrProgress
+								.setVisibility(ProgressBar.GONE);
+						m_viewHolder.m_tvNoPreview
+								.setVisibility(View.VISIBLE);
+						m_viewHolder.m_showButton
+								.setVisibility(View.VISIBLE);
+					}
+				};
 				if (m_videoPreviewVo.getError() != null
 						&& m_videoPreviewVo.getError() == 0) {
 					m_itemsVo.setVideoPreview(m_videoPreviewVo);
@@ -773,38 +787,13 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 									} else {
 										// The sheets could not be fetched or split.
 										((VideoPreviewListActivity) m_context)
-												.runOnUiThread(new Runnable() {
-
-													@Override
-													public void run() {
-														PreWatchConstant.IMAGE_PATH = null;
-														m_viewHolder.m_pgbrProgress
-																.setVisibility(ProgressBar.GONE);
-														m_viewHolder.m_tvNoPreview
-																.setVisibility(View.VISIBLE);
-														m_viewHolder.m_showButton
-																.setVisibility(View.VISIBLE);
-													}
-												});
+												.runOnUiThread(m_noPreview);
 									}
 								}
 							}, m_urls, m_context, p_id, m_videoPreviewVo);
 					m_thread.start();
 				} else {
-					((VideoPreviewListActivity) m_context)
-							.runOnUiThread(new Runnable() {
-
-								@Override
-								public void run() {
-									PreWatchConstant.IMAGE_PATH = null;
-									m_viewHolder.m_pgbrProgress
-											.setVisibility(ProgressBar.GONE);
-									m_viewHolder.m_tvNoPreview
-											.setVisibility(View.VISIBLE);
-									m_viewHolder.m_showButton
-											.setVisibility(View.VISIBLE);
-								}
-							});
+					((VideoPreviewListActivity) m_context).runOnUiThread(m_noPreview);
 				}
 			}
 		}
