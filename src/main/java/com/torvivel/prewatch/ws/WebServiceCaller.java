@@ -226,15 +226,7 @@ public class WebServiceCaller extends Thread {
 						// The detail list comes from a second request and may be shorter or
 						// ordered differently than the search items, so each detail row takes
 						// the thumbnail of its own channel.
-						if(m_categoryVoVideo != null && m_categoryVoVideo.getItemsList()!=null && !m_categoryVoVideo.getItemsList().isEmpty())
-						{
-							try {
-								if(m_categoryVoVideo.getItemsList().get(i)!=null)
-									m_categoryVoVideo.getItemsList().get(i).setChannelItemsVos(m_listChannelItemVo);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
+						m_categoryVoVideo.getItemsList().get(i).setChannelItemsVos(m_listChannelItemVo);
 					}
 					// The next-page token comes from the search page, not the detail response. It
 					// is copied over so paging continues from the search results.
