@@ -128,9 +128,7 @@ public class PreviewTest {
 		TwoWayView m_strip = strip(m_preview, 0, 13);
 		m_strip.setSelection(4);
 		assertEquals(5, m_strip.getLastVisiblePosition());
-		m_preview.findViewById(R.id.pfrl_ivImageShare).performClick();
-		AppDriver.follow(m_preview, VideoSharingActivity.class);
-		JsonObject m_post = JsonParser.parseString(get("https://share-service.example/ws/prewatch/received")).getAsJsonArray().get(0).getAsJsonObject();
+		JsonObject m_post = share(m_preview);
 		// frames 4 and 5 on screen: frame 5, 80 s in
 		assertEquals("80", m_post.getAsJsonObject("fields").getAsJsonObject("webdata").get("time").getAsString());
 		assertEquals(new File(shown(m_strip, 5)).getName(), m_post.getAsJsonObject("files").getAsJsonObject("vid_image").get("filename").getAsString());
@@ -143,11 +141,8 @@ public class PreviewTest {
 		TwoWayView m_strip = strip(m_preview, 0, 13);
 		m_strip.setSelection(4);
 		assertEquals(4, m_strip.getLastVisiblePosition());
-		m_preview.findViewById(R.id.pfrl_ivImageShare).performClick();
-		AppDriver.follow(m_preview, VideoSharingActivity.class);
 		// frame 4, 64 s in
-		assertEquals("64", JsonParser.parseString(get("https://share-service.example/ws/prewatch/received")).getAsJsonArray().get(0)
-				.getAsJsonObject().getAsJsonObject("fields").getAsJsonObject("webdata").get("time").getAsString());
+		assertEquals("64", share(m_preview).getAsJsonObject("fields").getAsJsonObject("webdata").get("time").getAsString());
 	}
 
 	@Test
@@ -178,6 +173,13 @@ public class PreviewTest {
 		AppDriver.idleUntil(() -> m_results.getChildCount() > 0);
 		m_results.getChildAt(0).findViewById(R.id.vfrl_ivImageMain).performClick();
 		return AppDriver.follow(m_search, VideoPreviewListActivity.class);
+	}
+
+	/** Shares the preview's chosen frame and returns what the share service received. */
+	private static JsonObject share(VideoPreviewListActivity p_preview) throws Exception {
+		p_preview.findViewById(R.id.pfrl_ivImageShare).performClick();
+		AppDriver.follow(p_preview, VideoSharingActivity.class);
+		return JsonParser.parseString(get("https://share-service.example/ws/prewatch/received")).getAsJsonArray().get(0).getAsJsonObject();
 	}
 
 	private static VideoPreviewListActivity previewFirstVideo(PrewatchDrawerActivity p_drawer) throws Exception {
