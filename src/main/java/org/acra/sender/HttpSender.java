@@ -13,11 +13,11 @@ import org.acra.collector.CrashReportData;
 public class HttpSender implements ReportSender {
 
 	private final Method method;
-	private final org.acra.sender.HttpSender.Type type;
+	private final Type type;
 	private final Map parameters;
 	private final Uri uri;
 
-	public HttpSender(final Method method, final org.acra.sender.HttpSender.Type type, final Map parameters) {
+	public HttpSender(final Method method, final Type type, final Map parameters) {
 		this.method = method;
 		// This constructor keeps no target address; send never reads uri, method, type or
 		// parameters.
@@ -26,7 +26,7 @@ public class HttpSender implements ReportSender {
 		this.type = type;
 	}
 
-	public HttpSender(final Method method, final org.acra.sender.HttpSender.Type type, final String uri, final Map parameters) {
+	public HttpSender(final Method method, final Type type, final String uri, final Map parameters) {
 		this.method = method;
 		this.uri = Uri.parse(uri);
 		this.parameters = parameters;
@@ -35,7 +35,7 @@ public class HttpSender implements ReportSender {
 
 	@Override
 	public void send(CrashReportData report) throws ReportSenderException {
-		StringBuilder app_version_code = new StringBuilder();
+		StringBuilder report_header = new StringBuilder();
 		StringBuilder stack_trace = new StringBuilder();
 		StringBuilder user_comment = new StringBuilder();
 		StringBuilder logcat = new StringBuilder();
@@ -46,31 +46,31 @@ public class HttpSender implements ReportSender {
 				// Each field is read with a fresh toJSON() call; a key that is absent or JSON null
 				// is skipped, leaving its line out of the text.
 				if (!report.toJSON().isNull("APP_VERSION_CODE")) {
-					app_version_code.append("APP_VERSION_CODE:");
-					app_version_code.append(report.toJSON().get("APP_VERSION_CODE"));
-					app_version_code.append("\n");
+					report_header.append("APP_VERSION_CODE:");
+					report_header.append(report.toJSON().get("APP_VERSION_CODE"));
+					report_header.append("\n");
 				}
 				if (!report.toJSON().isNull("APP_VERSION_NAME")) {
-					app_version_code.append("APP_VERSION_NAME:");
-					app_version_code.append(report.toJSON().get("APP_VERSION_NAME"));
-					app_version_code.append("\n");
+					report_header.append("APP_VERSION_NAME:");
+					report_header.append(report.toJSON().get("APP_VERSION_NAME"));
+					report_header.append("\n");
 				}
 
 				if (!report.toJSON().isNull("PHONE_MODEL")) {
-					app_version_code.append("PHONE_MODEL:");
-					app_version_code.append(report.toJSON().get("PHONE_MODEL"));
-					app_version_code.append("\n");
+					report_header.append("PHONE_MODEL:");
+					report_header.append(report.toJSON().get("PHONE_MODEL"));
+					report_header.append("\n");
 				}
 				if (!report.toJSON().isNull("ANDROID_VERSION")) {
-					app_version_code.append("ANDROID_VERSION:");
-					app_version_code.append(report.toJSON().get("ANDROID_VERSION"));
-					app_version_code.append("\n");
+					report_header.append("ANDROID_VERSION:");
+					report_header.append(report.toJSON().get("ANDROID_VERSION"));
+					report_header.append("\n");
 				}
 
 				// This is the last line of the header block, so no newline follows it.
 				if (!report.toJSON().isNull("USER_APP_START_DATE")) {
-					app_version_code.append("USER_APP_START_DATE:");
-					app_version_code.append(report.toJSON().get("USER_APP_START_DATE"));
+					report_header.append("USER_APP_START_DATE:");
+					report_header.append(report.toJSON().get("USER_APP_START_DATE"));
 				}
 
 				if (!report.toJSON().isNull("STACK_TRACE")) {
@@ -89,7 +89,7 @@ public class HttpSender implements ReportSender {
 
 				// All four texts are always passed, so any whose field was missing or null arrives
 				// as an empty string.
-				if (!ErrorHandler.submitError(app_version_code.toString(), stack_trace.toString(), user_comment.toString(),
+				if (!ErrorHandler.submitError(report_header.toString(), stack_trace.toString(), user_comment.toString(),
 						logcat.toString())) {
 
 					// ACRA deletes the report file only when send returns, so a failed
