@@ -52,8 +52,8 @@ public class HttpConnection {
 		try {
 			URL m_Url = new URL(url);
 			connection = (HttpURLConnection) m_Url.openConnection();
-			connection.setConnectTimeout(10000);//10s connect timeout
-			connection.setReadTimeout(10000);//10s read timeout
+			connection.setConnectTimeout(AppAssistConstant.CONNECTION_TIMEOUT);//10s connect timeout
+			connection.setReadTimeout(AppAssistConstant.READ_TIMEOUT);//10s read timeout
 			// This sets a JVM-wide property, so it affects every HttpURLConnection in the process,
 			// not just this one.
 			System.setProperty("http.keepAlive", "false");

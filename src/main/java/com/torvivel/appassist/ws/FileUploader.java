@@ -68,7 +68,7 @@ public class FileUploader {
 			CommonUtills.printErrorlog("====data====" + data);
 			url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(10000);
+			conn.setConnectTimeout(AppAssistConstant.CONNECTION_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
