@@ -210,7 +210,7 @@ return connection;
 				
 				
 				
-				if (connection.getResponseCode() != 200) {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new Exception(AppAssistConstant.m_unableToConnectServer);
 				}
 
@@ -308,7 +308,7 @@ return connection;
 					out.close();
 				}
 
-				if (connection.getResponseCode() != 200) {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new Exception(AppAssistConstant.m_unableToConnectServer);
 				}
 

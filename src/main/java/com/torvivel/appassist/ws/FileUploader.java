@@ -196,7 +196,7 @@ public class FileUploader {
 			CommonUtills.printErrorlog("======Response Code=====" + conn.getResponseCode());
 
 			// Any status other than 200 is treated as a failed upload.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try {
 					buffer = new StringBuffer();
 					in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
