@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.torvivel.appassist.core.AppAssistConstant;
 import com.torvivel.appassist.util.CommonUtills;
 import com.torvivel.appassist.vo.CrashReportVo;
 import com.torvivel.appassist.vo.FeedBackVo;
@@ -25,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		// Version 2 of the "AppAssist" database. Raising this number runs onUpgrade, which drops
 		// every table, so stored data does not survive a version change.
-		super(context, "AppAssist", null, 2);
+		super(context, "AppAssist", null, DBConstant.DATABASE_VERSION);
 
 	}
 
@@ -407,7 +408,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("nFeedbackType")));
 
 				// type 2 is a video feedback, which carries its frames
-				if (vo.getnFeedbackType() == 2)
+				if (vo.getnFeedbackType() == AppAssistConstant.TYPE_VIDEO)
 					vo.setFrameVos(getVideoFrames(vo));
 
 				vo.setnUserId(cursor.getInt(cursor.getColumnIndex("nUserId")));
