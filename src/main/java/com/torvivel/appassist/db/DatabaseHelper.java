@@ -527,7 +527,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Every row marked as failed is set back to 0, so all of them become visible again to
 		// getFirstQueueData(false).
-		return database.update("tblFeedback", cValues, "bIsFailure=?", new String[]{String.valueOf("1")});
+		return database.update("tblFeedback", cValues, "bIsFailure=?", new String[]{"1"});
 	}
 
 	public void deleteAllData() {

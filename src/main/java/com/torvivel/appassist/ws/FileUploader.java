@@ -112,7 +112,7 @@ public class FileUploader {
 					fileStream = new BufferedInputStream(new FileInputStream(logcatPath));
 
 					int readCount;
-					while ((readCount = fileStream.read(buffer_, 0, (int) bufferSize)) > 0) {
+					while ((readCount = fileStream.read(buffer_, 0, bufferSize)) > 0) {
 						outStream.write(buffer_, 0, readCount);
 						// Counts whole buffers, so the value is clamped to the file size; for
 						// example, 1500 bytes reads 1024 then 2048, clamped to 1500.
@@ -153,7 +153,7 @@ public class FileUploader {
 					fileStream = new BufferedInputStream(new FileInputStream(imagePath));
 
 					int readCount;
-					while ((readCount = fileStream.read(buffer_, 0, (int) bufferSize)) > 0) {
+					while ((readCount = fileStream.read(buffer_, 0, bufferSize)) > 0) {
 						outStream.write(buffer_, 0, readCount);
 
 						// Progress goes up in 1024-byte steps. For example, a 5000-byte file gives
