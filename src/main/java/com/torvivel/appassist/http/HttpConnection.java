@@ -405,8 +405,6 @@ return connection;
 
 	private static String buildCookieHeader() {
 
-		String strCookieHeader = null;
-
 		StringBuffer cookieBuffer = new StringBuffer();
 
 	        Set l_set = cookies.entrySet();
@@ -421,9 +419,7 @@ return connection;
 	          cookieBuffer.append((String)me.getKey()).append("=").append((String)me.getValue()).append(";");
 	        }
 	        
-           strCookieHeader = cookieBuffer.toString();
-
-		return strCookieHeader;
+		return cookieBuffer.toString();
 	}
 
 	// Rethrows any throwable, checked or not, without declaring it.

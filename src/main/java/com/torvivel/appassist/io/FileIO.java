@@ -104,11 +104,7 @@ public class FileIO {
 	 */
 	public static String getExternalStoragePath() {
 
-		String strPath = null;
-
-		strPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-
-		return strPath;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 	
 	public static boolean isExternalStorageAvailable() {

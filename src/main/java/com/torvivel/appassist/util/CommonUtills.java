@@ -333,12 +333,12 @@ public class CommonUtills {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceID;
 			if (telephonyManager.getDeviceId() == null) {
-				return deviceID = "AAAAAAA";
+				return "AAAAAAA";
 			} else {
 				deviceID = telephonyManager.getDeviceId().toString();
 			}
 			if ("000000000000000".equalsIgnoreCase(deviceID)) {
-				return deviceID = "AAAAAAA";
+				return "AAAAAAA";
 			}
 			return deviceID;
 		} catch (Throwable e) {
