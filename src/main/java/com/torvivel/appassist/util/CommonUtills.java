@@ -677,10 +677,10 @@ public class CommonUtills {
 	 * This method is used to delete the application icon image from SD Card.
 	 */
 	public static void deleteAppIcon() {
-		File file1;
-		file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+		File file;
+		file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 				+ "app_assist_appicon.png");
-		file1.deleteOnExit();
+		file.deleteOnExit();
 
 	}
 
