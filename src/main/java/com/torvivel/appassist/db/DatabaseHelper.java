@@ -325,21 +325,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor = database.query("tblVideoFrame", null, where, whereArgs, null,
 					null, null, null);
 
-			VideoFrameVo vo1;
+			VideoFrameVo frameVo;
 			while (cursor.moveToNext()) {
-				vo1 = new VideoFrameVo();
-				vo1.setnFeedbackId(cursor.getInt(cursor
+				frameVo = new VideoFrameVo();
+				frameVo.setnFeedbackId(cursor.getInt(cursor
 						.getColumnIndex("nFeedbackId")));
-				vo1.setnVideoFrameId(cursor.getInt(cursor
+				frameVo.setnVideoFrameId(cursor.getInt(cursor
 						.getColumnIndex("nVideoFrameId")));
-				vo1.setsFramePath(cursor.getString(cursor
+				frameVo.setsFramePath(cursor.getString(cursor
 						.getColumnIndex("sFramePath")));
-				vo1.setsOrientation(cursor.getString(cursor
+				frameVo.setsOrientation(cursor.getString(cursor
 						.getColumnIndex("sFrameOrientation")));
-				vo1.setsTimeStamp(cursor.getString(cursor
+				frameVo.setsTimeStamp(cursor.getString(cursor
 						.getColumnIndex("sFrameTimestamp")));
 
-				vFrameList.add(vo1);
+				vFrameList.add(frameVo);
 			}
 		} catch (Throwable e) {
 			throw new Exception(e);
