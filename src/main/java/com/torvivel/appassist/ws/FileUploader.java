@@ -105,15 +105,15 @@ public class FileUploader {
 				long logImageTotalReadSize = 0;
 
 				int bufferSize = 1024;
-				byte[] buffer_ = new byte[bufferSize];
+				byte[] readBuffer = new byte[bufferSize];
 
 				// A read failure aborts the whole upload instead of sending a truncated part.
 				try {
 					fileStream = new BufferedInputStream(new FileInputStream(logcatPath));
 
 					int readCount;
-					while ((readCount = fileStream.read(buffer_, 0, bufferSize)) > 0) {
-						outStream.write(buffer_, 0, readCount);
+					while ((readCount = fileStream.read(readBuffer, 0, bufferSize)) > 0) {
+						outStream.write(readBuffer, 0, readCount);
 						// Counts whole buffers, so the value is clamped to the file size; for
 						// example, 1500 bytes reads 1024 then 2048, clamped to 1500.
 						logImageTotalReadSize = logImageTotalReadSize + bufferSize;
@@ -144,7 +144,7 @@ public class FileUploader {
 						+ "Content-Type: image/png" + "\r\n" + "\r\n").getBytes());
 
 				int bufferSize = 1024;
-				byte[] buffer_ = new byte[bufferSize];
+				byte[] readBuffer = new byte[bufferSize];
 				long imageTotalSize = new File(imagePath).length();
 				long imageTotalReadSize = 0;
 				try {
@@ -153,8 +153,8 @@ public class FileUploader {
 					fileStream = new BufferedInputStream(new FileInputStream(imagePath));
 
 					int readCount;
-					while ((readCount = fileStream.read(buffer_, 0, bufferSize)) > 0) {
-						outStream.write(buffer_, 0, readCount);
+					while ((readCount = fileStream.read(readBuffer, 0, bufferSize)) > 0) {
+						outStream.write(readBuffer, 0, readCount);
 
 						// Progress goes up in 1024-byte steps. For example, a 5000-byte file gives
 						// 20, 40, 61, 81 and 100 percent.
