@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.torvivel.appassist.core.AppAssistConstant;
 import com.torvivel.appassist.util.CommonUtills;
 import com.torvivel.appassist.vo.CrashReportVo;
 import com.torvivel.appassist.vo.FeedBackVo;
@@ -25,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		// Version 2 of the "AppAssist" database. Raising this number runs onUpgrade, which drops
 		// every table, so stored data does not survive a version change.
-		super(context, "AppAssist", null, 2);
+		super(context, "AppAssist", null, DBConstant.DATABASE_VERSION);
 
 	}
 
@@ -324,21 +325,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor = database.query("tblVideoFrame", null, where, whereArgs, null,
 					null, null, null);
 
-			VideoFrameVo vo1;
+			VideoFrameVo frameVo;
 			while (cursor.moveToNext()) {
-				vo1 = new VideoFrameVo();
-				vo1.setnFeedbackId(cursor.getInt(cursor
+				frameVo = new VideoFrameVo();
+				frameVo.setnFeedbackId(cursor.getInt(cursor
 						.getColumnIndex("nFeedbackId")));
-				vo1.setnVideoFrameId(cursor.getInt(cursor
+				frameVo.setnVideoFrameId(cursor.getInt(cursor
 						.getColumnIndex("nVideoFrameId")));
-				vo1.setsFramePath(cursor.getString(cursor
+				frameVo.setsFramePath(cursor.getString(cursor
 						.getColumnIndex("sFramePath")));
-				vo1.setsOrientation(cursor.getString(cursor
+				frameVo.setsOrientation(cursor.getString(cursor
 						.getColumnIndex("sFrameOrientation")));
-				vo1.setsTimeStamp(cursor.getString(cursor
+				frameVo.setsTimeStamp(cursor.getString(cursor
 						.getColumnIndex("sFrameTimestamp")));
 
-				vFrameList.add(vo1);
+				vFrameList.add(frameVo);
 			}
 		} catch (Throwable e) {
 			throw new Exception(e);
@@ -407,7 +408,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("nFeedbackType")));
 
 				// type 2 is a video feedback, which carries its frames
-				if (vo.getnFeedbackType() == 2)
+				if (vo.getnFeedbackType() == AppAssistConstant.TYPE_VIDEO)
 					vo.setFrameVos(getVideoFrames(vo));
 
 				vo.setnUserId(cursor.getInt(cursor.getColumnIndex("nUserId")));
@@ -526,7 +527,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Every row marked as failed is set back to 0, so all of them become visible again to
 		// getFirstQueueData(false).
-		return database.update("tblFeedback", cValues, "bIsFailure=?", new String[]{String.valueOf("1")});
+		return database.update("tblFeedback", cValues, "bIsFailure=?", new String[]{"1"});
 	}
 
 	public void deleteAllData() {

@@ -52,8 +52,8 @@ public class HttpConnection {
 		try {
 			URL m_Url = new URL(url);
 			connection = (HttpURLConnection) m_Url.openConnection();
-			connection.setConnectTimeout(10000);//10s connect timeout
-			connection.setReadTimeout(10000);//10s read timeout
+			connection.setConnectTimeout(AppAssistConstant.CONNECTION_TIMEOUT);//10s connect timeout
+			connection.setReadTimeout(AppAssistConstant.READ_TIMEOUT);//10s read timeout
 			// This sets a JVM-wide property, so it affects every HttpURLConnection in the process,
 			// not just this one.
 			System.setProperty("http.keepAlive", "false");
@@ -210,7 +210,7 @@ return connection;
 				
 				
 				
-				if (connection.getResponseCode() != 200) {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new Exception(AppAssistConstant.m_unableToConnectServer);
 				}
 
@@ -308,7 +308,7 @@ return connection;
 					out.close();
 				}
 
-				if (connection.getResponseCode() != 200) {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new Exception(AppAssistConstant.m_unableToConnectServer);
 				}
 
@@ -405,8 +405,6 @@ return connection;
 
 	private static String buildCookieHeader() {
 
-		String strCookieHeader = null;
-
 		StringBuffer cookieBuffer = new StringBuffer();
 
 	        Set l_set = cookies.entrySet();
@@ -421,9 +419,7 @@ return connection;
 	          cookieBuffer.append((String)me.getKey()).append("=").append((String)me.getValue()).append(";");
 	        }
 	        
-           strCookieHeader = cookieBuffer.toString();
-
-		return strCookieHeader;
+		return cookieBuffer.toString();
 	}
 
 	// Rethrows any throwable, checked or not, without declaring it.
