@@ -70,15 +70,15 @@ public class FileIO {
 	 * 
 	 * This method returns the mime string of the file
 	 * 
-	 * @param m_fileName
+	 * @param p_fileName
 	 * @throws CustomException
 	 */
-	public static String getMimeType(String m_fileName) throws CustomException {
+	public static String getMimeType(String p_fileName) throws CustomException {
 		String m_fileExtension = null;
 		String m_mimeType;
 		// The extension is taken after the last dot with no case change. A null or empty name
 		// passes null to the lookup.
-		m_fileExtension = getExtentionOfFile(m_fileName);
+		m_fileExtension = getExtentionOfFile(p_fileName);
 		try {
 			MimeTypeMap m_mime = MimeTypeMap.getSingleton();
 			m_mimeType = m_mime.getMimeTypeFromExtension(m_fileExtension);
@@ -96,26 +96,26 @@ public class FileIO {
 	 * 
 	 * This method is used to get the extension of any valid file
 	 * 
-	 * @param m_fileName
+	 * @param p_fileName
 	 *            valid file path
 	 * @return the specified file extension
 	 */
-	public static String getExtentionOfFile(String m_fileName)
+	public static String getExtentionOfFile(String p_fileName)
 			throws CustomException {
 
 		String m_extension = null;
 		int m_lastDotIndex;
 
 		// A null or empty name returns null without an exception.
-		if (m_fileName != null && m_fileName.length() > 0) {
+		if (p_fileName != null && p_fileName.length() > 0) {
 			try {
 				// The +1 means the index is never -1. A name without a dot gives 0, and the whole
 				// name is returned. "a.tar.gz" gives "gz", and a trailing dot gives "".
-				m_lastDotIndex = (m_fileName.lastIndexOf('.')) + 1;
+				m_lastDotIndex = (p_fileName.lastIndexOf('.')) + 1;
 				if (m_lastDotIndex != -1)
-					m_extension = m_fileName.substring(m_lastDotIndex);
+					m_extension = p_fileName.substring(m_lastDotIndex);
 				else
-					m_extension = m_fileName;
+					m_extension = p_fileName;
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 				throw new CustomException(TAG
@@ -387,7 +387,7 @@ public class FileIO {
 
 	/**
 	 * This method is used to copy file from asset folder to given directory
-	 * with given file name, if m_shouldOverWrite is true it overwites the file
+	 * with given file name, if p_shouldOverWrite is true it overwites the file
 	 * if exists otherwise skip to create new file
 	 * 
 	 * @throws CustomException
@@ -395,7 +395,7 @@ public class FileIO {
 	 * */
 	public static void copyFileFromAssets(final Context p_context,
 			final String p_assetFileName, final String p_destinationPath,
-			final boolean m_shouldOverWrite) throws CustomException {
+			final boolean p_shouldOverWrite) throws CustomException {
 		String m_filename = p_assetFileName;
 		String m_destinationPath = p_destinationPath;
 		if (m_destinationPath == null)
@@ -420,7 +420,7 @@ public class FileIO {
 					+ m_filename;
 			// Without overwrite, an existing file at the target is left untouched and the method
 			// returns early.
-			if (!m_shouldOverWrite) {
+			if (!p_shouldOverWrite) {
 				File m_file = new File(m_outFileName);
 				if (m_file.exists()) {
 					return;
@@ -705,7 +705,7 @@ public class FileIO {
 							FileInputStream m_sourceFileInputStream = new FileInputStream(
 									p_sourceFileOrDirPath);
 
-							BufferedInputStream m_sourceBufferefInputStream = new BufferedInputStream(
+							BufferedInputStream m_sourceBufferedInputStream = new BufferedInputStream(
 									m_sourceFileInputStream, BUFFER);
 							// For a single file, the entry name is the path exactly as given,
 							// including its directory part.
@@ -713,11 +713,11 @@ public class FileIO {
 									p_sourceFileOrDirPath);
 							m_out.putNextEntry(entry);
 							int count;
-							while ((count = m_sourceBufferefInputStream.read(
+							while ((count = m_sourceBufferedInputStream.read(
 									data, 0, BUFFER)) != -1) {
 								m_out.write(data, 0, count);
 							}
-							m_sourceBufferefInputStream.close();
+							m_sourceBufferedInputStream.close();
 						} else {
 							// Entry names are taken relative to the source folder's parent, so the
 							// folder's own name stays in the archive. For example, a parent of
@@ -913,8 +913,8 @@ public class FileIO {
 				}
 
 			}
-			UnzipFileTask m_zipFileTask = new UnzipFileTask();
-			m_zipFileTask.execute("");
+			UnzipFileTask m_unzipFileTask = new UnzipFileTask();
+			m_unzipFileTask.execute("");
 		}
 	}
 }
