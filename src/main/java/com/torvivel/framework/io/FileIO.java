@@ -193,7 +193,7 @@ public class FileIO {
 					for (int i = 0; i < p_csvFileData.size(); i++) {
 						CsvFileVo m_csvVo = p_csvFileData.get(i);
 						for (int j = 0; j < m_csvVo.getColumns().size(); j++) {
-							m_data[j] = (String) m_csvVo.getColumns().get(j)
+							m_data[j] = m_csvVo.getColumns().get(j)
 									.toString();
 						}
 						m_csvWrite.writeNext(m_data);
