@@ -475,7 +475,7 @@ public class ActivityHelper {
 			ShareCompat.IntentBuilder m_intentBuilder = ShareCompat.IntentBuilder.from((Activity)p_context);
 			// The intent is taken from the builder before setStream is called below, so the image
 			// stream set afterwards may not be on the intent that is started.
-			Intent p_shareIntent = m_intentBuilder.setText(m_strBuilder.toString()).setType("image/jpeg").getIntent().setPackage("com.google.android.apps.plus");
+			Intent m_shareIntent = m_intentBuilder.setText(m_strBuilder.toString()).setType("image/jpeg").getIntent().setPackage("com.google.android.apps.plus");
 			
 			if(p_imageFilePath!=null) {
 				
@@ -495,7 +495,7 @@ public class ActivityHelper {
 				}
 			}
 			
-			((Activity)p_context).startActivityForResult(p_shareIntent,1);
+			((Activity)p_context).startActivityForResult(m_shareIntent,1);
 		}
 		catch (ActivityNotFoundException e) {
 			
@@ -531,8 +531,8 @@ public class ActivityHelper {
 	public static String getTextDataFromRawFolder(Context p_context,int p_rawId) throws CustomException
 	{
 		 // The stream is handed to FileIO.convertStreamToString and not closed here.
-		 final InputStream p_inputStream = p_context.getResources().openRawResource(p_rawId);
-		 return FileIO.convertStreamToString(p_inputStream);
+		 final InputStream m_inputStream = p_context.getResources().openRawResource(p_rawId);
+		 return FileIO.convertStreamToString(m_inputStream);
 	}
 	
 	/**
@@ -737,10 +737,10 @@ public class ActivityHelper {
 			
 			// Rotation is about the view's centre; a view not yet laid out has zero size and
 			// pivots at its top left corner.
-			float p_centerX = p_view.getWidth() / 2.0f;
-			float p_centerY = p_view.getHeight() / 2.0f;
+			float m_centerX = p_view.getWidth() / 2.0f;
+			float m_centerY = p_view.getHeight() / 2.0f;
 	
-			FlipAnimation m_rotation = new FlipAnimation(p_start, p_end, p_centerX,p_centerY);
+			FlipAnimation m_rotation = new FlipAnimation(p_start, p_end, m_centerX,m_centerY);
 			m_rotation.setDuration(p_duration);
 			// Keeps the end rotation applied so the view does not snap back before the next
 			// activity appears.
