@@ -657,8 +657,8 @@ public class ImageHelper {
 		Bitmap m_retBmp = null;
 		try {
 
-			File p_file = new File(p_filePath);
-			BitmapFactory.Options m_o2 = null;
+			File m_file = new File(p_filePath);
+			BitmapFactory.Options m_options = null;
 			// This requests a collection before the decode to free heap for the new bitmap. The
 			// call is only a hint to the VM.
 			System.gc();
@@ -668,20 +668,20 @@ public class ImageHelper {
 			// The sample size is picked from the file's byte length, not its pixel size. A file
 			// over 400000 bytes is decoded at 1/4 per side. A file between 100000 and 400000 bytes
 			// is decoded at 1/3 per side. Anything else is decoded at full size.
-			if (p_file.length() > 400000) {
+			if (m_file.length() > 400000) {
 
 				m_scale = 4;
 
-			} else if (p_file.length() > 100000 && p_file.length() < 400000) {
+			} else if (m_file.length() > 100000 && m_file.length() < 400000) {
 				m_scale = 3;
 			}
 
 			// A path that does not exist returns null rather than throwing. A null path throws
 			// from the File constructor and is wrapped.
-			if (p_file.exists()) {
-				m_o2 = new BitmapFactory.Options();
-				m_o2.inSampleSize = m_scale;
-				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_o2);
+			if (m_file.exists()) {
+				m_options = new BitmapFactory.Options();
+				m_options.inSampleSize = m_scale;
+				m_retBmp = BitmapFactory.decodeFile(m_file.getPath(), m_options);
 			}
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);

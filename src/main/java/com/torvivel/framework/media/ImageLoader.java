@@ -182,11 +182,11 @@ public class ImageLoader {
 
 			// decode with inSampleSize
 			if (p_file.exists()) {
-				BitmapFactory.Options m_o2 = new BitmapFactory.Options();
-				m_o2.inSampleSize = m_scale;
+				BitmapFactory.Options m_options = new BitmapFactory.Options();
+				m_options.inSampleSize = m_scale;
 				// Returns null when the file is missing, so a cache miss reads as a null result,
 				// not an error.
-				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_o2);
+				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_options);
 			}
 			return m_retBmp;
 		} catch (Throwable t) {
