@@ -625,7 +625,7 @@ public class ImageHelper {
 				// Integer division plus one always yields a sample size of at least 2 once the cap
 				// is exceeded. For a 4000x3000 image, 4000/1600=2, plus 1 gives 3, so the decode
 				// is about 1333x1000.
-				m_option.inSampleSize = (int) Math.max(m_width, m_height) / MAXIMUM_BITMAP_SIZE + 1;
+				m_option.inSampleSize = Math.max(m_width, m_height) / MAXIMUM_BITMAP_SIZE + 1;
 			}
 
 			// This must be cleared before the real decode, or no bitmap is produced.
