@@ -117,10 +117,10 @@ public class DateUtility
     {
     	// Same fixed 24-hour day and long arithmetic as getDateBeforeDays. A negative p_days moves
     	// backward in time.
-    	long m_backDateMS = System.currentTimeMillis()+(p_days*24L*60L*60L*1000L);
-    	Date m_backDate = new Date();
-    	m_backDate.setTime(m_backDateMS);
-    	return m_backDate;
+    	long m_forwardDateMS = System.currentTimeMillis()+(p_days*24L*60L*60L*1000L);
+    	Date m_forwardDate = new Date();
+    	m_forwardDate.setTime(m_forwardDateMS);
+    	return m_forwardDate;
     }
     
     /**************************************************************************************************************************************
