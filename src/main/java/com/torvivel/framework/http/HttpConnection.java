@@ -165,7 +165,7 @@ public class HttpConnection {
 				m_writer.close();
 			}
 			// check the response.
-			if (m_httpConnection.getResponseCode() != 200) {
+			if (m_httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			// Copy all cookies header from response
@@ -233,7 +233,7 @@ public class HttpConnection {
 				m_writer.close();
 			}
 			// check the response.
-			if (m_httpConnection.getResponseCode() != 200) {
+			if (m_httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			// Copy all cookies header from response

@@ -117,7 +117,7 @@ public class HttpsConnection {
 				m_writer.close();
 			}
 			// check the response.
-			if (m_httpsConnection.getResponseCode() != 200) {
+			if (m_httpsConnection.getResponseCode() != HttpsURLConnection.HTTP_OK) {
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			// Copy all cookies header from response

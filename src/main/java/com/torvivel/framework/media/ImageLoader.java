@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class ImageLoader {
 				int m_responseCode = HttpConnection.getHttpUrlConnection(p_url, null, false).getResponseCode();
 				// Only an HTTP 200 response is saved; any other code returns null without writing
 				// the file.
-				if (m_responseCode == 200) {
+				if (m_responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream m_is = new URL(p_url).openStream();
 					OutputStream m_os = new FileOutputStream(m_file);
 					FileIO.copyStream(m_is, m_os);
