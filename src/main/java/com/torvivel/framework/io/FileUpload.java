@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 
@@ -123,11 +124,11 @@ public class FileUpload extends Thread {
 			} else {
 				// This lands in the catch below, so the user sees the generic upload error rather
 				// than this message.
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		} catch (Throwable e) {
 			// Every failure is reported with error code 2, which is the code that shows a toast.
-			customException(new CustomException("Error in file uploading...", 2));
+			customException(new CustomException("Error in file uploading...", ExceptionConstants.CUSTOM_ERROR_CODE));
 		}
 	}
 
@@ -142,7 +143,7 @@ public class FileUpload extends Thread {
 			@Override
 			public void run() {
 				// Only error code 2 is shown to the user; other codes are only logged.
-				if (p_ex.getErrorCode() == 2) {
+				if (p_ex.getErrorCode() == ExceptionConstants.CUSTOM_ERROR_CODE) {
 					Toast.makeText(m_context, "" + p_ex.getErrorMessage(), Toast.LENGTH_SHORT).show();
 				}
 				CustomLogHandler.printErrorlog(p_ex);

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.log.CustomLogHandler;
 
 /**
@@ -52,7 +53,7 @@ public class AudioPlay {
 				// A null path and a blank path are reported with different AppConstant messages.
 				throw new CustomException(
 						AppConstant.INVALID_AUDIO_FILE,
-						2);
+						ExceptionConstants.CUSTOM_ERROR_CODE);
 
 			}
 
@@ -63,7 +64,7 @@ public class AudioPlay {
 				
 				throw new CustomException(
 						AppConstant.ERROR_IN_AUDIO_PLAYING,
-						2);
+						ExceptionConstants.CUSTOM_ERROR_CODE);
 
 			}
 

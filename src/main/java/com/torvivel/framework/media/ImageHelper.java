@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 
@@ -935,11 +936,11 @@ public class ImageHelper {
 					// This returns null if the response body is not a decodable image.
 					m_bitmap = BitmapFactory.decodeStream(m_inStream);
 				} else {
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 
 			} else {
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		} catch (Throwable t) {
 			CustomLogHandler.printErrorlog(t);

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.log.CustomLogHandler;
 
 /**
@@ -71,7 +72,7 @@ public class PhoneUtility {
 			m_smsManager.sendTextMessage(p_number, null, p_msg, null, null);
 		} catch(RemoteViews.ActionException actionExp){
 			CustomLogHandler.printErrorlog(actionExp);
-			throw new CustomException(TAG +"Can't send message." +" \n "+"SMS/MMS application is not available in device.",2,actionExp);
+			throw new CustomException(TAG +"Can't send message." +" \n "+"SMS/MMS application is not available in device.",ExceptionConstants.CUSTOM_ERROR_CODE,actionExp);
 		}catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG + " Error in sendMessage(String p_number, String p_msg) of PhoneUtility", e);
@@ -92,7 +93,7 @@ public class PhoneUtility {
 			p_activity.startActivity(m_sendIntent);
 		} catch(RemoteViews.ActionException actionExp){
 			CustomLogHandler.printErrorlog(actionExp);
-			throw new CustomException(TAG +"Can't open message window." +" \n "+"SMS/MMS application is not available in device.",2,actionExp);
+			throw new CustomException(TAG +"Can't open message window." +" \n "+"SMS/MMS application is not available in device.",ExceptionConstants.CUSTOM_ERROR_CODE,actionExp);
 		}catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG+"Error in sendMessage(Activity p_activity) of PhoneUtility", e);

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -182,7 +183,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())
 			{
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			else
 			{
@@ -214,7 +215,7 @@ public class ActivityHelper {
 				if(!m_isAppInstall)	{
 				
 					CustomLogHandler.printDebuglog(TAG, "Application is not installed on device");
-					throw new CustomException("Facebook application is not installed on device",2);
+					throw new CustomException("Facebook application is not installed on device",ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			}
 		}
@@ -285,7 +286,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())	{
 				
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			
 			final Intent m_shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
@@ -341,7 +342,7 @@ public class ActivityHelper {
 			if(!m_isAppInstall)	{
 				
 				CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-				throw new CustomException("Gmail application not install in your device",2);
+				throw new CustomException("Gmail application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		}
 		catch (CustomException ce)	{
@@ -406,7 +407,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())	{
 				
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			
 			final Intent m_shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -433,7 +434,7 @@ public class ActivityHelper {
 			if(!m_isAppInstall)	{
 				
 				CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-				throw new CustomException("Twitter application not install in your device",2);
+				throw new CustomException("Twitter application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		}
 		catch (CustomException ce) {
@@ -499,7 +500,7 @@ public class ActivityHelper {
 		}
 		catch (ActivityNotFoundException e) {
 			
-			throw new CustomException("Google+ application not install in your device",2);
+			throw new CustomException("Google+ application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 		}
 		catch (Throwable e) {
 			
@@ -806,7 +807,7 @@ public class ActivityHelper {
 		catch(ActivityNotFoundException p_e) {
 			
 			CustomLogHandler.printErrorlog(p_e);
-			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG,2,p_e);
+			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG,ExceptionConstants.CUSTOM_ERROR_CODE,p_e);
 		}
 		catch (Throwable e) {
 			
