@@ -189,7 +189,7 @@ public class CommonUtility {
 		Display display = ((Activity) p_context).getWindowManager().getDefaultDisplay();
 
 		// Display.getSize exists from API 13; older versions fall back to getWidth and getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			Point size = new Point();
 			display.getSize(size);
