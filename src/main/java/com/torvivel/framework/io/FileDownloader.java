@@ -36,12 +36,12 @@ public class FileDownloader {
 		boolean m_isProgress;
 		String m_progressStr;
 		String m_url;
-		String m_sdCardPath;
+		String m_destinationPath;
 
 		public DownloadTask(String p_url, String p_destinationPath, boolean p_isProgress, String p_progressStr) {
 			super();
 			m_url = p_url;
-			m_sdCardPath = p_destinationPath;
+			m_destinationPath = p_destinationPath;
 			m_isProgress = p_isProgress;
 			m_progressStr = p_progressStr;
 		}
@@ -64,7 +64,7 @@ public class FileDownloader {
 				// extract file name from URL
 				String fileName = m_url.substring(m_url.lastIndexOf('/') + 1);
 				// An existing file with the same name is overwritten.
-				File m_file = new File(m_sdCardPath + File.separator + fileName);
+				File m_file = new File(m_destinationPath + File.separator + fileName);
 				InputStream m_inputStream = HttpConnection.getResponseInInputStream(m_url, null, null, null);
 				FileOutputStream m_fos = new FileOutputStream(m_file);
 				int m_bufferLength = 0;
