@@ -43,10 +43,10 @@ public class CommonUtility {
 			// any measuring.
 			if (m_currentapiVersion !=  android.os.Build.VERSION_CODES.HONEYCOMB && m_currentapiVersion !=  android.os.Build.VERSION_CODES.HONEYCOMB_MR1 && m_currentapiVersion !=  android.os.Build.VERSION_CODES.HONEYCOMB_MR2){
 				Display m_display = ((Activity) p_context).getWindowManager().getDefaultDisplay();
-				DisplayMetrics m_displayMetrix = new DisplayMetrics();
-				m_display.getMetrics(m_displayMetrix);
-				double m_widthDPI = m_displayMetrix.xdpi;
-				double m_heightDPI = m_displayMetrix.ydpi;
+				DisplayMetrics m_displayMetrics = new DisplayMetrics();
+				m_display.getMetrics(m_displayMetrics);
+				double m_widthDPI = m_displayMetrics.xdpi;
+				double m_heightDPI = m_displayMetrics.ydpi;
 				// The diagonal in inches comes from the pixel sizes and the x and y dpi; for
 				// example 1280x800 at 160 dpi gives sqrt(8² + 5²) ≈ 9.4.
 				double deviceActualSize = Math.sqrt(Math.pow(AppConstant.m_screenWidth / m_widthDPI, 2) +
