@@ -18,7 +18,7 @@ public class UUIDManager
 {
     private static String m_sID = null;
     private static final String TAG = UUIDManager.class.getSimpleName();
-    private static String m_instalationFileName = "INSTALLATION";
+    private static String m_installationFileName = "INSTALLATION";
     
     public synchronized static String getUUID(Context p_context) throws CustomException
     {
@@ -26,7 +26,7 @@ public class UUIDManager
         // rename has no effect for the rest of the process.
         if (m_sID == null)
         {  
-            File m_installation = new File(p_context.getFilesDir(), m_instalationFileName);
+            File m_installation = new File(p_context.getFilesDir(), m_installationFileName);
             try 
             {
                 if (!m_installation.exists())
@@ -89,11 +89,11 @@ public class UUIDManager
     {
     	// This is an instance method, but it changes the static file name used by every getUUID
     	// call. It has effect only before the first getUUID call caches the id.
-    	m_instalationFileName = p_fileName;
+    	m_installationFileName = p_fileName;
     }
     
     public String getUUIDFileName()
     {
-    	return m_instalationFileName;
+    	return m_installationFileName;
     }
 }
