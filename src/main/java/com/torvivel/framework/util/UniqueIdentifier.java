@@ -26,10 +26,10 @@ public class UniqueIdentifier
 		/*
 		 * Requires Permission: READ_PHONE_STATE.
 		 */
-		TelephonyManager TelephonyMgr = (TelephonyManager) p_context.getSystemService(Context.TELEPHONY_SERVICE); 
+		TelephonyManager m_telephonyManager = (TelephonyManager) p_context.getSystemService(Context.TELEPHONY_SERVICE); 
 		// Calling this without the READ_PHONE_STATE permission throws a SecurityException, and
 		// nothing here catches it.
-		String m_deviceId = TelephonyMgr.getDeviceId();
+		String m_deviceId = m_telephonyManager.getDeviceId();
 		return m_deviceId;
 	}
 	
