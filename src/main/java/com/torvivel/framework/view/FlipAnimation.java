@@ -47,11 +47,11 @@ public class FlipAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float p_interpolatedTime, Transformation p_transformation) {
-        final float m_tansformFromDegrees = m_fromDegrees;
+        final float m_transformFromDegrees = m_fromDegrees;
         // The angle moves in a straight line from start to end. With 0 to 180 degrees at
         // interpolated time 0.5, the angle is 90.
-        final float m_degrees = m_tansformFromDegrees
-                + ((m_toDegrees - m_tansformFromDegrees) * p_interpolatedTime);
+        final float m_degrees = m_transformFromDegrees
+                + ((m_toDegrees - m_transformFromDegrees) * p_interpolatedTime);
         final float m_transformCenterX = m_centerX;
         final float m_transformCenterY = m_centerY;
         final Matrix m_matrix = p_transformation.getMatrix();
