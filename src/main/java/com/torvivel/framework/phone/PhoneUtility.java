@@ -113,8 +113,8 @@ public class PhoneUtility {
 			Uri m_calllogUri = Uri.parse("content://call_log/calls");
 			// Every call log row whose number exactly equals p_number is removed, not just one;
 			// the logged count is the number of rows deleted, and it is 0 when nothing matched.
-			int m_i=p_context.getContentResolver().delete(m_calllogUri, CallLog.Calls.NUMBER+"=?", new String[]{p_number});
-			CustomLogHandler.printDebuglog("deleteAnEntryFromCallLog", String.valueOf(m_i));
+			int m_deletedRows=p_context.getContentResolver().delete(m_calllogUri, CallLog.Calls.NUMBER+"=?", new String[]{p_number});
+			CustomLogHandler.printDebuglog("deleteAnEntryFromCallLog", String.valueOf(m_deletedRows));
 		} catch(Throwable p_e){
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException(TAG+" Error in deleteAnEntryFromCallLog(String p_number, Context p_context)", p_e);
