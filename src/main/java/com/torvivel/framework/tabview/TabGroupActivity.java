@@ -92,14 +92,14 @@ public class TabGroupActivity extends ActivityGroup{
 	/**
 	 *This method is used to destroy the Activity
 	 *@param p_id
-	 *@param p_mLocalActivityManager
+	 *@param p_localActivityManager
 	 *@return false only if no manager was given
 	 *
 	 */
-	public boolean destroy(String p_id, LocalActivityManager p_mLocalActivityManager) {
+	public boolean destroy(String p_id, LocalActivityManager p_localActivityManager) {
 		boolean m_result = true;
-		if (p_mLocalActivityManager != null) {
-			p_mLocalActivityManager.destroyActivity(p_id, false);
+		if (p_localActivityManager != null) {
+			p_localActivityManager.destroyActivity(p_id, false);
 			try {
 				// destroyActivity alone leaves the ID in the manager's private map and list, so
 				// reusing the ID would bring back the old record. Both are cleared here through
@@ -110,7 +110,7 @@ public class TabGroupActivity extends ActivityGroup{
 					m_activitiesField.setAccessible(true);
 
 					@SuppressWarnings("unchecked")
-					Map<String, Object> m_activities = (Map<String, Object>) m_activitiesField.get(p_mLocalActivityManager);
+					Map<String, Object> m_activities = (Map<String, Object>) m_activitiesField.get(p_localActivityManager);
 					if (m_activities != null) {
 						m_activities.remove(p_id);
 					}
@@ -119,7 +119,7 @@ public class TabGroupActivity extends ActivityGroup{
 					if (m_activityArrayField != null) {
 						m_activityArrayField.setAccessible(true);
 						@SuppressWarnings("unchecked")
-						ArrayList<Object> m_activityArray = (ArrayList<Object>) m_activityArrayField.get(p_mLocalActivityManager);
+						ArrayList<Object> m_activityArray = (ArrayList<Object>) m_activityArrayField.get(p_localActivityManager);
 						if (m_activityArray != null) {
 							for (Object m_record : m_activityArray) {
 								Field m_idField = m_record.getClass().getDeclaredField("id");
