@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 
@@ -625,7 +626,7 @@ public class ImageHelper {
 				// Integer division plus one always yields a sample size of at least 2 once the cap
 				// is exceeded. For a 4000x3000 image, 4000/1600=2, plus 1 gives 3, so the decode
 				// is about 1333x1000.
-				m_option.inSampleSize = (int) Math.max(m_width, m_height) / MAXIMUM_BITMAP_SIZE + 1;
+				m_option.inSampleSize = Math.max(m_width, m_height) / MAXIMUM_BITMAP_SIZE + 1;
 			}
 
 			// This must be cleared before the real decode, or no bitmap is produced.
@@ -657,8 +658,8 @@ public class ImageHelper {
 		Bitmap m_retBmp = null;
 		try {
 
-			File p_file = new File(p_filePath);
-			BitmapFactory.Options m_o2 = null;
+			File m_file = new File(p_filePath);
+			BitmapFactory.Options m_options = null;
 			// This requests a collection before the decode to free heap for the new bitmap. The
 			// call is only a hint to the VM.
 			System.gc();
@@ -668,20 +669,20 @@ public class ImageHelper {
 			// The sample size is picked from the file's byte length, not its pixel size. A file
 			// over 400000 bytes is decoded at 1/4 per side. A file between 100000 and 400000 bytes
 			// is decoded at 1/3 per side. Anything else is decoded at full size.
-			if (p_file.length() > 400000) {
+			if (m_file.length() > 400000) {
 
 				m_scale = 4;
 
-			} else if (p_file.length() > 100000 && p_file.length() < 400000) {
+			} else if (m_file.length() > 100000 && m_file.length() < 400000) {
 				m_scale = 3;
 			}
 
 			// A path that does not exist returns null rather than throwing. A null path throws
 			// from the File constructor and is wrapped.
-			if (p_file.exists()) {
-				m_o2 = new BitmapFactory.Options();
-				m_o2.inSampleSize = m_scale;
-				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_o2);
+			if (m_file.exists()) {
+				m_options = new BitmapFactory.Options();
+				m_options.inSampleSize = m_scale;
+				m_retBmp = BitmapFactory.decodeFile(m_file.getPath(), m_options);
 			}
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
@@ -935,11 +936,11 @@ public class ImageHelper {
 					// This returns null if the response body is not a decodable image.
 					m_bitmap = BitmapFactory.decodeStream(m_inStream);
 				} else {
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 
 			} else {
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		} catch (Throwable t) {
 			CustomLogHandler.printErrorlog(t);

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -182,7 +183,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())
 			{
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			else
 			{
@@ -214,7 +215,7 @@ public class ActivityHelper {
 				if(!m_isAppInstall)	{
 				
 					CustomLogHandler.printDebuglog(TAG, "Application is not installed on device");
-					throw new CustomException("Facebook application is not installed on device",2);
+					throw new CustomException("Facebook application is not installed on device",ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			}
 		}
@@ -285,7 +286,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())	{
 				
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			
 			final Intent m_shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
@@ -341,7 +342,7 @@ public class ActivityHelper {
 			if(!m_isAppInstall)	{
 				
 				CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-				throw new CustomException("Gmail application not install in your device",2);
+				throw new CustomException("Gmail application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		}
 		catch (CustomException ce)	{
@@ -406,7 +407,7 @@ public class ActivityHelper {
 			if (!HttpConnection.isNetConnected())	{
 				
 				CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			
 			final Intent m_shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -433,7 +434,7 @@ public class ActivityHelper {
 			if(!m_isAppInstall)	{
 				
 				CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-				throw new CustomException("Twitter application not install in your device",2);
+				throw new CustomException("Twitter application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 		}
 		catch (CustomException ce) {
@@ -475,7 +476,7 @@ public class ActivityHelper {
 			ShareCompat.IntentBuilder m_intentBuilder = ShareCompat.IntentBuilder.from((Activity)p_context);
 			// The intent is taken from the builder before setStream is called below, so the image
 			// stream set afterwards may not be on the intent that is started.
-			Intent p_shareIntent = m_intentBuilder.setText(m_strBuilder.toString()).setType("image/jpeg").getIntent().setPackage("com.google.android.apps.plus");
+			Intent m_shareIntent = m_intentBuilder.setText(m_strBuilder.toString()).setType("image/jpeg").getIntent().setPackage("com.google.android.apps.plus");
 			
 			if(p_imageFilePath!=null) {
 				
@@ -495,11 +496,11 @@ public class ActivityHelper {
 				}
 			}
 			
-			((Activity)p_context).startActivityForResult(p_shareIntent,1);
+			((Activity)p_context).startActivityForResult(m_shareIntent,1);
 		}
 		catch (ActivityNotFoundException e) {
 			
-			throw new CustomException("Google+ application not install in your device",2);
+			throw new CustomException("Google+ application not install in your device",ExceptionConstants.CUSTOM_ERROR_CODE);
 		}
 		catch (Throwable e) {
 			
@@ -531,8 +532,8 @@ public class ActivityHelper {
 	public static String getTextDataFromRawFolder(Context p_context,int p_rawId) throws CustomException
 	{
 		 // The stream is handed to FileIO.convertStreamToString and not closed here.
-		 final InputStream p_inputStream = p_context.getResources().openRawResource(p_rawId);
-		 return FileIO.convertStreamToString(p_inputStream);
+		 final InputStream m_inputStream = p_context.getResources().openRawResource(p_rawId);
+		 return FileIO.convertStreamToString(m_inputStream);
 	}
 	
 	/**
@@ -737,10 +738,10 @@ public class ActivityHelper {
 			
 			// Rotation is about the view's centre; a view not yet laid out has zero size and
 			// pivots at its top left corner.
-			float p_centerX = p_view.getWidth() / 2.0f;
-			float p_centerY = p_view.getHeight() / 2.0f;
+			float m_centerX = p_view.getWidth() / 2.0f;
+			float m_centerY = p_view.getHeight() / 2.0f;
 	
-			FlipAnimation m_rotation = new FlipAnimation(p_start, p_end, p_centerX,p_centerY);
+			FlipAnimation m_rotation = new FlipAnimation(p_start, p_end, m_centerX,m_centerY);
 			m_rotation.setDuration(p_duration);
 			// Keeps the end rotation applied so the view does not snap back before the next
 			// activity appears.
@@ -806,7 +807,7 @@ public class ActivityHelper {
 		catch(ActivityNotFoundException p_e) {
 			
 			CustomLogHandler.printErrorlog(p_e);
-			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG,2,p_e);
+			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG,ExceptionConstants.CUSTOM_ERROR_CODE,p_e);
 		}
 		catch (Throwable e) {
 			
