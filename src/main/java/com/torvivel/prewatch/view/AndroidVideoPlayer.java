@@ -149,7 +149,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
                 .findViewById(R.id.spl_svSurfaceView);
         m_surfaceView.setOnTouchListener(m_onTouchListener);
         m_surfaceHolder = m_surfaceView.getHolder();
-        m_surfaceHolder.addCallback((Callback) this);
+        m_surfaceHolder.addCallback(this);
         // SURFACE_TYPE_PUSH_BUFFERS lets the MediaPlayer push frames straight to the surface.
         m_surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Stored resume point, in seconds; onPrepared multiplies it by 1000 before seeking.
@@ -191,7 +191,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_pgbrBrightnessProgressbar = (ProgressBar) mView
                 .findViewById(R.id.bpl_pgbrBrightnessProgressbar);
 
-        m_helpView = (View) mView.findViewById(R.id.spl_inHelpLayout);
+        m_helpView = mView.findViewById(R.id.spl_inHelpLayout);
         m_preference = PreferenceManager.getDefaultSharedPreferences(this);
         m_ivHelpImage = (ImageView) mView.findViewById(R.id.vphl_ivHelpImage);
         m_ivCloseHelp = (ImageView) mView.findViewById(R.id.vphl_ivCloseHelp);
