@@ -74,14 +74,14 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
     SurfaceHolder m_surfaceHolder;
     private ViewGroup mView;
     private TextView m_txtTotalTime, m_txtCurrTime, m_txtLoading;
-    ProgressBar m_pregressBar;
+    ProgressBar m_progressBar;
     private RelativeLayout m_Videolayout, m_brightlayout, m_volumeLayout, m_rlVolumeProgessbarContainer,
             m_rlBrightnessProgessbarContainer;
     /**
      * Static, so the pause overlay and the player outlive any single instance; a second instance
      * created by onCreate replaces both.
      */
-    static RelativeLayout m_ibStop;
+    static RelativeLayout m_rlPauseOverlay;
     private int m_hours, m_minutes, m_seconds, m_currentPosition;
     /**
      * Shared with the background thread in run(), which polls it once per second.
@@ -98,7 +98,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
     private WindowManager m_windowManager;
     private LinearLayout m_parentlayout;
     private LayoutInflater inflater;
-    private boolean isFloateble;
+    private boolean isFloatable;
     private AudioManager audioManager;
     private boolean isLandscape;
     private ImageView m_ivControlerImage;
@@ -158,7 +158,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_txtLoading = (TextView) mView
                 .findViewById(R.id.spl_tvVideoLoadingText);
         m_ivClose = (ImageView) mView.findViewById(R.id.spl_ivClosePlayer);
-        m_pregressBar = (ProgressBar) mView
+        m_progressBar = (ProgressBar) mView
                 .findViewById(R.id.spl_pgbrProgressBar);
         m_skbrLength = (SeekBar) mView.findViewById(R.id.spl_skbrLength);
         m_parentlayout = (LinearLayout) mView
@@ -177,7 +177,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_txtTotalTime = (TextView) mView.findViewById(R.id.spl_tvTotalTime);
         m_txtTotalTime.setText(addZero(m_hours) + ":" + addZero(m_minutes)
                 + ":" + addZero(m_seconds));
-        m_ibStop = (RelativeLayout) mView.findViewById(R.id.spl_rlPauseAudio);
+        m_rlPauseOverlay = (RelativeLayout) mView.findViewById(R.id.spl_rlPauseAudio);
         m_ivControlerImage = (ImageView) mView
                 .findViewById(R.id.spl_ivControlerImage);
         m_tvCurrentValue = (TextView) mView
@@ -264,7 +264,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
 
                     try {
                         if (!HttpConnection.isNetConnected()) {
-                            m_pregressBar.setVisibility(View.GONE);
+                            m_progressBar.setVisibility(View.GONE);
                             m_txtLoading.setVisibility(View.VISIBLE);
                             m_txtLoading
                                     .setText(getString(R.string.msg_video_cant_play));
@@ -275,8 +275,8 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
 
                             // When the network is up, the pause overlay is hidden too, so a tap
                             // cannot resume a failed stream.
-                            m_ibStop.setVisibility(View.INVISIBLE);
-                            m_pregressBar.setVisibility(View.GONE);
+                            m_rlPauseOverlay.setVisibility(View.INVISIBLE);
+                            m_progressBar.setVisibility(View.GONE);
                             m_txtLoading.setVisibility(View.VISIBLE);
                             m_txtLoading
                                     .setText(getString(R.string.msg_video_cant_play));
@@ -319,9 +319,9 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
                                 break;
 
                             case MotionEvent.ACTION_MOVE:
-                                // Dragging moves the window only after isVideoFloatable or
-                                // changedTOlandscape has set isFloateble.
-                                if (isFloateble) {
+                                // Dragging moves the window only after makeVideoFloating or
+                                // changedToLandscape has set isFloatable.
+                                if (isFloatable) {
                                     // The offset is subtracted because the floating window has
                                     // BOTTOM|RIGHT gravity, where x and y count from the
                                     // bottom-right corner.
@@ -381,7 +381,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
             }
         });
 
-        m_ibStop.setOnClickListener(new View.OnClickListener() {
+        m_rlPauseOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // After completion the player has been reset, so a tap must load the source again
@@ -390,16 +390,16 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
                     if (m_pausing) {
                         m_pausing = false;
                         m_mediaPlayer.start();
-                        m_ibStop.setVisibility(View.INVISIBLE);
+                        m_rlPauseOverlay.setVisibility(View.INVISIBLE);
                     } else {
                         m_pausing = true;
                         m_mediaPlayer.pause();
-                        m_ibStop.setVisibility(View.VISIBLE);
+                        m_rlPauseOverlay.setVisibility(View.VISIBLE);
                     }
                 } else {
                     m_seekPosition = 0;
-                    m_pregressBar.setVisibility(View.VISIBLE);
-                    m_ibStop.setVisibility(View.INVISIBLE);
+                    m_progressBar.setVisibility(View.VISIBLE);
+                    m_rlPauseOverlay.setVisibility(View.INVISIBLE);
                     playVideo();
                     isFinished = false;
                 }
@@ -676,11 +676,11 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (m_ibStop.getVisibility() == View.VISIBLE) {
-            m_ibStop.setVisibility(View.INVISIBLE);
+        if (m_rlPauseOverlay.getVisibility() == View.VISIBLE) {
+            m_rlPauseOverlay.setVisibility(View.INVISIBLE);
         }
         m_txtLoading.setVisibility(View.GONE);
-        m_pregressBar.setVisibility(View.GONE);
+        m_progressBar.setVisibility(View.GONE);
         // Duration is in milliseconds and drives the total-time label, the seek bar maximum and
         // run()'s loop bound.
         m_total = m_mediaPlayer.getDuration();
@@ -726,7 +726,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Reset at completion, so replay must set the data source again (see the m_ibStop click
+        // Reset at completion, so replay must set the data source again (see the m_rlPauseOverlay click
         // handler).
         if (m_mediaPlayer != null) {
             m_mediaPlayer.reset();
@@ -735,7 +735,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         isFinished = true;
         // Skipped after an error so the pause overlay does not return over the error message.
         if (!m_isError) {
-            m_ibStop.setVisibility(View.VISIBLE);
+            m_rlPauseOverlay.setVisibility(View.VISIBLE);
 
         }
     }
@@ -775,9 +775,9 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
     public void replayVideo(String url) {
         m_isError = true;
 
-        m_ibStop.setVisibility(View.INVISIBLE);
+        m_rlPauseOverlay.setVisibility(View.INVISIBLE);
 
-        m_pregressBar.setVisibility(View.VISIBLE);
+        m_progressBar.setVisibility(View.VISIBLE);
         m_txtLoading.setVisibility(View.VISIBLE);
         m_txtLoading
                 .setText(getString(R.string.video_quality_change_loading_text));
@@ -820,7 +820,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
      * the spinner over black.
      */
     @SuppressLint("ResourceAsColor")
-    public void progressViseibility() {
+    public void showLoadingProgress() {
         if (m_mediaPlayer != null && m_mediaPlayer.isPlaying()) {
             m_mediaPlayer.reset();
             isFinished = true;
@@ -829,9 +829,9 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_seekPosition = 0;
         m_shouldChangeVideoQuality = false;
         m_txtLoading.setVisibility(View.INVISIBLE);
-        m_ibStop.setVisibility(View.INVISIBLE);
+        m_rlPauseOverlay.setVisibility(View.INVISIBLE);
         m_surfaceView.setBackgroundColor(Color.BLACK);
-        m_pregressBar.setVisibility(View.VISIBLE);
+        m_progressBar.setVisibility(View.VISIBLE);
 
     }
 
@@ -884,7 +884,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
      * Shrinks to a corner thumbnail; removing the surface's touch listener turns off volume and
      * brightness swipes until resizePlayer sets it again.
      */
-    public void isVideoFloatable() {
+    public void makeVideoFloating() {
         m_skbrLength.setVisibility(View.INVISIBLE);
         windowParams.height = (int) getResources().getDimension(
                 R.dimen.port_floating_height);
@@ -893,14 +893,14 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         windowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         m_surfaceView.setOnTouchListener(null);
         m_windowManager.updateViewLayout(m_parentlayout, windowParams);
-        isFloateble = true;
+        isFloatable = true;
     }
 
-    public void changedTOlandscape() {
+    public void changedToLandscape() {
         windowParams.x = 0;
         windowParams.y = 0;
         m_windowManager.updateViewLayout(m_parentlayout, windowParams);
-        isFloateble = true;
+        isFloatable = true;
     }
 
     @Override
@@ -951,11 +951,11 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
             if (m_pausing) {
                 m_pausing = false;
                 m_mediaPlayer.start();
-                m_ibStop.setVisibility(View.INVISIBLE);
+                m_rlPauseOverlay.setVisibility(View.INVISIBLE);
             } else {
                 m_pausing = true;
                 m_mediaPlayer.pause();
-                m_ibStop.setVisibility(View.VISIBLE);
+                m_rlPauseOverlay.setVisibility(View.VISIBLE);
             }
             return true;
         }

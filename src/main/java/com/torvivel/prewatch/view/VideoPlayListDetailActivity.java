@@ -187,7 +187,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		dismissPopup();
 		if (PreWatchConstant.mService != null) {
 			if (isFinishing()) {
-				PreWatchConstant.mService.isVideoFloatable();
+				PreWatchConstant.mService.makeVideoFloating();
 				PreWatchConstant.mService.setCloseButtonVisibility();
 			} else {
 				PreWatchConstant.mService.changePlayerSizeAddtoPlayList();
@@ -321,7 +321,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		if (PreWatchConstant.mService != null) {
 			PreWatchConstant.mService.replayVideo(p_url);
 			// Forgets the start second and shows the loading state until the new stream is ready.
-			PreWatchConstant.mService.progressViseibility();
+			PreWatchConstant.mService.showLoadingProgress();
 		} else {
 			Intent m_intent = new Intent(m_context, AndroidVideoPlayer.class);
 			// A player closed with its own button is stopped but still bound here; unbinding ends
