@@ -124,7 +124,7 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 	private SubscriptionFragment m_subscriptionFragment;
 	private ChannelDetailFragment m_channelDetailFragment;
 	private PlayListFragment m_playListFragment;
-	private BrowseChannelFragment m_borwseChannelFragment;
+	private BrowseChannelFragment m_browseChannelFragment;
 	private SettingsFragment m_settingsFragment;
 	String scheme;
 	private static final int REQ_OAUTH = 123;// Request code of the OAuth sign-in
@@ -540,10 +540,10 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 			PreWatchConstant.PLAY_LIST_SELECTED = 0;
 		} else if (groupPosition == 2) {
 			PreWatchConstant.PLAY_LIST_SELECTED = 0;
-			m_borwseChannelFragment = new BrowseChannelFragment();
+			m_browseChannelFragment = new BrowseChannelFragment();
 			m_fragmentTransaction = m_fragmentManager.beginTransaction();
 			m_fragmentTransaction.replace(R.id.dl_flContainer,
-					m_borwseChannelFragment,
+					m_browseChannelFragment,
 					BrowseChannelFragment.class.getSimpleName());
 			m_fragmentTransaction.commit();
 			openCloseDrawer();
@@ -759,11 +759,11 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 		if (m_etSearchText != null && m_etSearchText.getText() != null
 				&& m_etSearchText.getText().length() > 0) {
 			closeDrawer();
-			Bundle m_serchStringBundle = new Bundle();
-			m_serchStringBundle.putString("searchCategoryid", "");
-			m_serchStringBundle.putString("textToSearch", m_etSearchText.getText().toString());
+			Bundle m_searchStringBundle = new Bundle();
+			m_searchStringBundle.putString("searchCategoryid", "");
+			m_searchStringBundle.putString("textToSearch", m_etSearchText.getText().toString());
 			Intent m_searchIntent = new Intent(this,SearchDetailActivity.class);
-			m_searchIntent.putExtras(m_serchStringBundle);
+			m_searchIntent.putExtras(m_searchStringBundle);
 			startActivity(m_searchIntent);
 		} else {
 			CommonUtils.showDialog(m_context,getString(R.string.search_box_validation), 0);
@@ -854,7 +854,7 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 		return m_popupWindow;
 	}
 
-	private HttpGet createToken(final Tokens m_tokens) throws ParseException, IOException {
+	private HttpGet createToken(final Tokens p_tokens) throws ParseException, IOException {
 		Thread m_thread = new Thread(new Runnable() {
 
 			@Override
@@ -862,18 +862,18 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 				DefaultHttpClient m_httpClient = new DefaultHttpClient();
 				String CHANNEL = "https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&mine=true&key=YOUR_API_KEY"
 						+ "&access_token="
-						+ m_tokens.getAccessToken();
+						+ p_tokens.getAccessToken();
 
 				HttpGet m_httpGet = new HttpGet(CHANNEL);
 				m_httpGet.setHeader("Authorization", "Bearer "
-						+ m_tokens.getAccessToken());
+						+ p_tokens.getAccessToken());
 				// The session flag depends only on whether an access token is present, set before
 				// the channel request is made, so it stays true even if that request fails.
-				if(m_tokens.getAccessToken()!=null && m_tokens.getAccessToken().length()>0){
+				if(p_tokens.getAccessToken()!=null && p_tokens.getAccessToken().length()>0){
 					CommonUtils.setBooleanPref(m_context,"isSession", true);
 				}else
 					CommonUtils.setBooleanPref(m_context,"isSession", false);
-				CommonUtils.setStringPref(m_context,"AuthorizationBearer", m_tokens.getAccessToken());
+				CommonUtils.setStringPref(m_context,"AuthorizationBearer", p_tokens.getAccessToken());
 
 				try {
 					HttpResponse m_httpResponse = m_httpClient.execute(m_httpGet);
@@ -1080,7 +1080,7 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 		m_subscriptionFragment = null;
 		m_channelDetailFragment = null;
 		m_playListFragment = null;
-		m_borwseChannelFragment = null;
+		m_browseChannelFragment = null;
 		m_settingsFragment = null;
 	}
 }
