@@ -874,10 +874,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
         m_locale = CommonUtils.getRegionCode(m_context);
         // Parameters are joined by plain concatenation without encoding. A null id or region code
         // becomes the text "null" in the URL.
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20&key=YOUR_API_KEY"
                         + "&playlistId=" + p_playListId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -887,10 +886,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     private String getChannelPlayListVideoUrl(String p_channelId) {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/playlists?part=id,snippet,contentDetails&maxResults=20&key=YOUR_API_KEY"
                         + "&channelId=" + p_channelId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -900,10 +898,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     private String getChannelActivitiesUrl(String p_channelId) {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/activities?part=id,snippet,contentDetails&maxResults=20&key=YOUR_API_KEY"
                         + "&channelId=" + p_channelId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -1147,9 +1144,8 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     public Tokens dealWithResult(Intent m_data) {
         // The extra key must match the one the OAuth activity puts its tokens under. A missing
         // extra gives null tokens.
-        Tokens m_tokens = (Tokens) m_data
+        return (Tokens) m_data
                 .getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
-        return m_tokens;
     }
 
     /**

@@ -978,8 +978,7 @@ public class PrewatchDrawerActivity extends ActionBarActivity implements OnClick
 	 */
 	public Tokens dealWithResult(Intent data) {
 
-		Tokens m_tokens = (Tokens) data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
-		return m_tokens;
+		return (Tokens) data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
 	}
 
 	@Override

@@ -527,8 +527,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
      * */
 	public Tokens dealWithResult(final Intent m_data)
 	{
-		Tokens m_tokens = (Tokens) m_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
-		return m_tokens;
+		return (Tokens) m_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
 	}
 
 	/**
@@ -898,10 +897,9 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		// visible last row does not start the next page.
 		boolean isLastItem = (p_firstVisibleItem + p_visibleItemCount == p_totalItemCount)&& m_lvVideoList.getChildAt(p_visibleItemCount - 1) != null
 									&& m_lvVideoList.getChildAt(p_visibleItemCount - 1).getBottom() <= m_lvVideoList.getHeight();
-		boolean istheRest = true;
 		// The m_isListLoading check keeps one page request at a time; it stays true until a result
 		// with a next page token clears it.
-		return (m_lvVideoList.getAdapter() != null) && (isLastItem)&& (!m_isListLoading) ? istheRest : false;
+		return (m_lvVideoList.getAdapter() != null) && (isLastItem)&& (!m_isListLoading);
 
 	}
 
@@ -916,10 +914,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		m_locale = CommonUtils.getRegionCode(m_context);
 		// String.format has no format specifiers here, so p_categoryId is unused; the id comes
 		// from m_videoCategoryId.
-		String url = String.format("https://www.googleapis.com/youtube/v3/videos" + "?part=id,snippet,contentDetails,statistics&chart=mostPopular&maxResults="
+		return String.format("https://www.googleapis.com/youtube/v3/videos" + "?part=id,snippet,contentDetails,statistics&chart=mostPopular&maxResults="
 		+ "20" + "&regionCode="+ m_locale + "&videoCategoryId=" + m_videoCategoryId + "&key=YOUR_API_KEY", p_categoryId);
-
-		return url;
 	}
 
 	/**
@@ -930,13 +926,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 	private String getFavoritesUrl(String p_categoryId) 
 	{
 		m_locale = CommonUtils.getRegionCode(m_context);
-		String url = String.format("https://www.googleapis.com/youtube/v3/playlistItems"
+		return String.format("https://www.googleapis.com/youtube/v3/playlistItems"
 				+ "?part=id,snippet"
 				+"&maxResults=" + "20"
 				+ "&key=YOUR_API_KEY"
 				+ "&playlistId=" + p_categoryId
 				+"&regionCode=" + m_locale);
-		return url;
 	}
 
 	/**This method is used to load the categories data*/

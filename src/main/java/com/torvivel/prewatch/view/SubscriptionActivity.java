@@ -397,8 +397,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	private String getSubscriptionUrl() 
 	{
 		m_locale=CommonUtils.getRegionCode(m_context);
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=20&mine=true&key=YOUR_API_KEY&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=20&mine=true&key=YOUR_API_KEY&regionCode="+m_locale);	
 	}
 
 	private String getUsersSubscriptionCheckUrl(String p_channelId) 
@@ -406,8 +405,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		m_locale=CommonUtils.getRegionCode(m_context);
 		// maxResults=1 with forChannelId: any item in the reply means the user is subscribed to
 		// that channel.
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=1&mine=true&key=YOUR_API_KEY&forChannelId="+p_channelId+"&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=1&mine=true&key=YOUR_API_KEY&forChannelId="+p_channelId+"&regionCode="+m_locale);	
 	}
 
 	public void getChannelListWS(String p_channelId)
@@ -430,8 +428,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		m_locale=CommonUtils.getRegionCode(m_context);
 		// The channel id from the intent is sent as categoryId, so "channelId" here means a
 		// category key.
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&maxResults=20&key=YOUR_API_KEY&categoryId="+p_channelId+"&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&maxResults=20&key=YOUR_API_KEY&categoryId="+p_channelId+"&regionCode="+m_locale);	
 	}
 
 	public void setMainScreenActionBar(String p_playlistTitle,int p_icon)
