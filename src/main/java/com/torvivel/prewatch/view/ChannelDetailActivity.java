@@ -280,9 +280,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                     Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST
                           .entrySet().iterator();
                     while (m_iterator.hasNext()) {
-                        Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator
+                        Map.Entry<String, ItemsVo> m_hmPairs = m_iterator
                               .next();
-                        m_previewFeedList.add((ItemsVo) m_hmPairs.getValue());
+                        m_previewFeedList.add(m_hmPairs.getValue());
                     }
                     PreWatchConstant.FEED_PREVIEW_FLAG = 1;
                     /** Getting the activity context 

@@ -287,7 +287,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 							Iterator<Entry<String, String>> it = PreWatchConstant.SEARCH_FILTER_HM.entrySet().iterator();
 						    while (it.hasNext()) 
 						    {
-						        Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
+						        Map.Entry<String, String> pairs = it.next();
 						        m_searchUrl = m_searchUrl+ "&"+pairs.getKey()+"="+pairs.getValue();
 						    }
 						    
@@ -1290,7 +1290,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		Iterator<Entry<String, String>> it = PreWatchConstant.SEARCH_FILTER_HM.entrySet().iterator();
 		 while (it.hasNext()) 
 		 {
-		        Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
+		        Map.Entry<String, String> pairs = it.next();
 		        m_query = m_query+ "&"+pairs.getKey()+"="+pairs.getValue();
 		 }
 		 

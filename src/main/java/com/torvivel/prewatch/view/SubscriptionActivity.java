@@ -182,7 +182,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 							CommonUtils.ShowProgressDialog(m_context);	
 							// The next page of the list shown: the subscriptions (5) or a category's
 							// channels (204).
-							String m_url=(String) (m_requestTye==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
+							String m_url=(m_requestTye==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
 							// Reuses the token from the last response; onChange replaces it only
 							// when the response has a next page token.
 							m_url=m_url+"&pageToken="+m_token;
@@ -368,7 +368,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		try 
 		{
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getSubscriptionUrl(), SubscriptionActivity.this, 5, m_context);
+			m_webServiceCaller=new WebServiceCaller(getSubscriptionUrl(), SubscriptionActivity.this, 5, m_context);
 			m_webServiceCaller.call();
 		} 
 		catch (Exception p_e) 
@@ -385,7 +385,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 			// item click.
 			m_isCheckSubscription=true;
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getUsersSubscriptionCheckUrl(p_channelId), SubscriptionActivity.this, 208, m_context);
+			m_webServiceCaller=new WebServiceCaller(getUsersSubscriptionCheckUrl(p_channelId), SubscriptionActivity.this, 208, m_context);
 			m_webServiceCaller.call();
 		}
 		catch (Exception p_e) 
@@ -414,7 +414,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		{
 			PreWatchConstant.GET_CATEGORY_DATA=false;
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getChannelListUrl(p_channelId), SubscriptionActivity.this, 204, m_context);
+			m_webServiceCaller=new WebServiceCaller(getChannelListUrl(p_channelId), SubscriptionActivity.this, 204, m_context);
 			m_webServiceCaller.call();
 		} 
 		catch (Exception p_e) 
