@@ -425,8 +425,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 	public boolean onOptionsItemSelected(MenuItem p_item) 
 	{
 		boolean isHandled = false;
-		int i = p_item.getItemId();
-		if (i == R.id.sdm_mnMore) 
+		int m_itemId = p_item.getItemId();
+		if (m_itemId == R.id.sdm_mnMore) 
 		{
 			View menuItemView = findViewById(R.id.sdm_mnMore);
 			m_popWindowOnAction = getPopupWindow(m_context);
@@ -522,12 +522,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 	/**
      * This method is used to get the OAuth tokens from the result intent.
-     * @param m_data : The reference for intent.
+     * @param p_data : The reference for intent.
      * @return the tokens.
      * */
-	public Tokens dealWithResult(final Intent m_data)
+	public Tokens dealWithResult(final Intent p_data)
 	{
-		return (Tokens) m_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
+		return (Tokens) p_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
 	}
 
 	/**
@@ -540,7 +540,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 		// The channel request runs on a new thread, since network calls are not allowed on the
 		// main thread; results go only to preferences and fields, never to views.
-		Runnable m_r = new Runnable() 
+		Runnable m_loadChannelRunnable = new Runnable() 
 		{
 			@Override
 			public void run() 
@@ -611,7 +611,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 		};
 
-		new Thread(m_r).start();
+		new Thread(m_loadChannelRunnable).start();
 		// Always returns null; the request runs later on its own thread.
 		return null;
 	}
@@ -823,12 +823,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 								m_alFeedlist = p_response.getItemsList();
 								m_alVideoFeedListAll.addAll((ArrayList<ItemsVo>) m_alFeedlist.clone());
-								VideoPlayListAdapter m_videofeedbaseAdapterforChannel = new VideoPlayListAdapter(m_context, m_alVideoFeedListAll);
+								VideoPlayListAdapter m_videoPlayListAdapter = new VideoPlayListAdapter(m_context, m_alVideoFeedListAll);
 									
 								m_lvVideoList.setDivider(m_dividerColor);
 								m_lvVideoList.setDividerHeight(10);
 
-								m_lvVideoList.setAdapter(m_videofeedbaseAdapterforChannel);
+								m_lvVideoList.setAdapter(m_videoPlayListAdapter);
 								m_lvVideoList.setSelection(m_nLastIndex);
 								m_lvVideoList.setOnItemClickListener(new OnItemClickListener() 
 								{
@@ -1229,11 +1229,11 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 					}
 				
 				} 
-				catch (Exception m_e)
+				catch (Exception p_e)
 				{
 					
-					m_e.printStackTrace();
-					CustomLogHandler.printErrorlog(m_e);
+					p_e.printStackTrace();
+					CustomLogHandler.printErrorlog(p_e);
 				}					
 				// The popup closes whatever the outcome, including after an error.
 				popupWindow.dismiss();
@@ -1323,8 +1323,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 			    
 			}
 
-		} catch (Throwable m_p_th) {
-			m_p_th.printStackTrace();
+		} catch (Throwable p_throwable) {
+			p_throwable.printStackTrace();
 		}
 
 	}
@@ -1376,9 +1376,9 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 			}
 
 		} 
-		catch (Exception m_p_e) 
+		catch (Exception p_e) 
 		{
-			m_p_e.printStackTrace();
+			p_e.printStackTrace();
 		}
 		return url;
 		
