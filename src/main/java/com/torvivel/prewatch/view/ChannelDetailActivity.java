@@ -806,11 +806,11 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * UnSubscribe for channel.
      */
-    public void unSubscribeForChannel(String m_subscribedChannelId) {
+    public void unSubscribeForChannel(String p_subscribedChannelId) {
         try {
             CommonUtils.ShowProgressDialog(m_context);
             m_webServiceCaller = new WebServiceCaller(
-                    m_subscribedChannelId, this, 210, m_context);
+                    p_subscribedChannelId, this, 210, m_context);
             m_webServiceCaller.call();
         } catch (Exception p_e) {
             CustomLogHandler.printErrorlog(p_e);
@@ -1138,13 +1138,13 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * Reads the tokens returned by the OAuth activity.
      *
-     * @param m_data the result intent
+     * @param p_data the result intent
      * @return the tokens
      */
-    public Tokens dealWithResult(Intent m_data) {
+    public Tokens dealWithResult(Intent p_data) {
         // The extra key must match the one the OAuth activity puts its tokens under. A missing
         // extra gives null tokens.
-        return (Tokens) m_data
+        return (Tokens) p_data
                 .getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
     }
 
@@ -1258,8 +1258,8 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * m_ivPreview is static, so this shows or hides the badge of the screen last resumed.
      */
-    public static void showPreview(boolean m_previewCheck) {
-        if (m_previewCheck) {
+    public static void showPreview(boolean p_previewCheck) {
+        if (p_previewCheck) {
             m_ivPreview.setVisibility(View.VISIBLE);
         } else {
             m_ivPreview.setVisibility(View.INVISIBLE);
