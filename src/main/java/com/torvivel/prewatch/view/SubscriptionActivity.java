@@ -71,7 +71,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	 * Request type passed to the adapter: 204 when listing a category's channels, 5 for the user's
 	 * subscriptions.
 	 */
-	private int 										m_requestTye;
+	private int 										m_requestType;
 
 	/**Called when the activity is first created. **/
 	@Override
@@ -144,12 +144,12 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 				getChannelListWS(m_channelId);
 				// Kept so scroll pagination can rebuild the channel list URL for later pages.
 				m_channelIdPagination=m_channelId;
-				m_requestTye=204;
+				m_requestType=204;
 			}
 			else
 			{
 				GetSubscriptionList();
-				m_requestTye=5;
+				m_requestType=5;
 			}
 
 		}
@@ -182,11 +182,11 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 							CommonUtils.ShowProgressDialog(m_context);	
 							// The next page of the list shown: the subscriptions (5) or a category's
 							// channels (204).
-							String m_url=(m_requestTye==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
+							String m_url=(m_requestType==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
 							// Reuses the token from the last response; onChange replaces it only
 							// when the response has a next page token.
 							m_url=m_url+"&pageToken="+m_token;
-							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, m_requestTye, m_context);
+							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, m_requestType, m_context);
 							m_webServiceCaller.call();	
 							m_lvVideoList.setSelection(m_nLastIndex);
 						} 
@@ -257,7 +257,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 							// Appends rather than replaces, so the list grows across pages; a
 							// cloned list keeps the adapter's data apart from the response's.
 							m_alVideoFeedListAll.addAll((ArrayList<ItemsVo>)m_alFeedlist.clone());
-							m_videofeedbaseAdapter=new SubCategoryCustomAdapterActivity(m_context,m_alVideoFeedListAll,m_requestTye);
+							m_videofeedbaseAdapter=new SubCategoryCustomAdapterActivity(m_context,m_alVideoFeedListAll,m_requestType);
 							m_lvVideoList.setAdapter(m_videofeedbaseAdapter);
 							m_lvVideoList.setSelection(m_nLastIndex);	
 						}
@@ -455,12 +455,12 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	 */
 	protected boolean load(int p_firstVisibleItem, int p_visibleItemCount,int p_totalItemCount) 
 	{
-		boolean istrue=false;
+		boolean m_shouldLoad=false;
 		boolean m_isLastItem=p_firstVisibleItem + p_visibleItemCount == p_totalItemCount && m_lvVideoList.getChildAt(p_visibleItemCount -1) != null&& m_lvVideoList.getChildAt(p_visibleItemCount -1).getBottom() <= m_lvVideoList.getHeight();
 		if (m_lvVideoList.getAdapter() != null && m_isLastItem && !m_isListLoading) {
-			istrue=true;
+			m_shouldLoad=true;
 		}
-		return istrue;
+		return m_shouldLoad;
 	}
 
 	@Override
