@@ -25,7 +25,7 @@ import com.torvivel.prewatch.core.CommonUtils;
 public class VideoSharingActivity extends ActionBarActivity {
 	private Context m_context;
 
-	private String m_videoId;
+	private String m_shareUrl;
 	private WebView m_webView;
 	/**
 	 * Method used to create instance of this class
@@ -46,8 +46,8 @@ public class VideoSharingActivity extends ActionBarActivity {
 		m_webView.getSettings().setJavaScriptEnabled(true);
 		// The extra under VIDEO_ID is loaded as a URL, so it must hold a full address; missing
 		// extras throw here.
-		m_videoId = getIntent().getExtras().getString(PreWatchConstant.VIDEO_ID);	
-		m_webView.loadUrl(m_videoId);
+		m_shareUrl = getIntent().getExtras().getString(PreWatchConstant.VIDEO_ID);	
+		m_webView.loadUrl(m_shareUrl);
 	}
 	/**
 	 * Method used to apply the custom actionbar .
