@@ -82,7 +82,7 @@ public class AddVideoAdapter extends BaseAdapter {
                 if (p_position == 0) {
                     ((VideoPlayListDetailActivity) m_context).addToPlayList();
                 } else if (p_position == 1) {
-                    ((VideoPlayListDetailActivity) m_context).addToFavorate();
+                    ((VideoPlayListDetailActivity) m_context).addToFavorites();
                 } else if (p_position == 2) {
                     ((VideoPlayListDetailActivity) m_context).addToWatchLater();
                 }

@@ -393,7 +393,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	}
 
 	/** "Add to" row 1: adds the video playing to the favourites. */
-	public void addToFavorate() {
+	public void addToFavorites() {
 		m_vPopup = null;
 		PreWatchConstant.ADD_MESSAGE = 1;
 		addVideo(CommonUtils.getStringPref(m_context, "accountTokenFavVideo", null), m_videoId);
