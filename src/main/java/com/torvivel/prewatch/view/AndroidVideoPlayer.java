@@ -93,7 +93,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
      * Position in milliseconds saved by replayVideo; onPrepared seeks to it only while
      * m_shouldChangeVideoQuality is set, and onSeekComplete clears both.
      */
-    private int m_currentSeekPostionForVideoQuality;
+    private int m_currentSeekPositionForVideoQuality;
     private boolean m_shouldChangeVideoQuality = false;
     private WindowManager m_windowManager;
     private LinearLayout m_parentlayout;
@@ -248,7 +248,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
                         // m_seekPosition.
                         if (m_shouldChangeVideoQuality) {
                             m_shouldChangeVideoQuality = false;
-                            m_currentSeekPostionForVideoQuality = 0;
+                            m_currentSeekPositionForVideoQuality = 0;
                         }
                     }
                 });
@@ -705,11 +705,11 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
         m_thread = new Thread(this);
         if (m_shouldChangeVideoQuality) {
             // A saved quality-change position past the new stream's length restarts from 0.
-            if (m_currentSeekPostionForVideoQuality > m_total) {
+            if (m_currentSeekPositionForVideoQuality > m_total) {
                 m_mediaPlayer.seekTo(0);
                 m_currentPosition = 0;
             } else {
-                m_mediaPlayer.seekTo(m_currentSeekPostionForVideoQuality);
+                m_mediaPlayer.seekTo(m_currentSeekPositionForVideoQuality);
             }
         } else {
             m_mediaPlayer.seekTo(m_seekPosition * 1000);
@@ -785,7 +785,7 @@ public class AndroidVideoPlayer extends Service implements Callback, OnPreparedL
             m_currentPosition = m_mediaPlayer.getCurrentPosition();
         // Kept for onPrepared, which seeks to it only if m_shouldChangeVideoQuality has been set
         // by a resize method.
-        m_currentSeekPostionForVideoQuality = m_currentPosition;
+        m_currentSeekPositionForVideoQuality = m_currentPosition;
         if (m_mediaPlayer != null) {
             m_mediaPlayer.stop();
             m_mediaPlayer.reset();
