@@ -280,9 +280,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
                     Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST
                           .entrySet().iterator();
                     while (m_iterator.hasNext()) {
-                        Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator
+                        Map.Entry<String, ItemsVo> m_hmPairs = m_iterator
                               .next();
-                        m_previewFeedList.add((ItemsVo) m_hmPairs.getValue());
+                        m_previewFeedList.add(m_hmPairs.getValue());
                     }
                     PreWatchConstant.FEED_PREVIEW_FLAG = 1;
                     /** Getting the activity context 
@@ -806,11 +806,11 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * UnSubscribe for channel.
      */
-    public void unSubscribeForChannel(String m_subscribedChannelId) {
+    public void unSubscribeForChannel(String p_subscribedChannelId) {
         try {
             CommonUtils.ShowProgressDialog(m_context);
             m_webServiceCaller = new WebServiceCaller(
-                    m_subscribedChannelId, this, 210, m_context);
+                    p_subscribedChannelId, this, 210, m_context);
             m_webServiceCaller.call();
         } catch (Exception p_e) {
             CustomLogHandler.printErrorlog(p_e);
@@ -874,10 +874,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
         m_locale = CommonUtils.getRegionCode(m_context);
         // Parameters are joined by plain concatenation without encoding. A null id or region code
         // becomes the text "null" in the URL.
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20&key=YOUR_API_KEY"
                         + "&playlistId=" + p_playListId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -887,10 +886,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     private String getChannelPlayListVideoUrl(String p_channelId) {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/playlists?part=id,snippet,contentDetails&maxResults=20&key=YOUR_API_KEY"
                         + "&channelId=" + p_channelId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -900,10 +898,9 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
      */
     private String getChannelActivitiesUrl(String p_channelId) {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String
+        return String
                 .format("https://www.googleapis.com/youtube/v3/activities?part=id,snippet,contentDetails&maxResults=20&key=YOUR_API_KEY"
                         + "&channelId=" + p_channelId + "&regionCode=" + m_locale);
-        return m_url;
     }
 
     /**
@@ -1141,15 +1138,14 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * Reads the tokens returned by the OAuth activity.
      *
-     * @param m_data the result intent
+     * @param p_data the result intent
      * @return the tokens
      */
-    public Tokens dealWithResult(Intent m_data) {
+    public Tokens dealWithResult(Intent p_data) {
         // The extra key must match the one the OAuth activity puts its tokens under. A missing
         // extra gives null tokens.
-        Tokens m_tokens = (Tokens) m_data
+        return (Tokens) p_data
                 .getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
-        return m_tokens;
     }
 
     /**
@@ -1262,8 +1258,8 @@ public class ChannelDetailActivity extends ActionBarActivity implements PWHandle
     /**
      * m_ivPreview is static, so this shows or hides the badge of the screen last resumed.
      */
-    public static void showPreview(boolean m_previewCheck) {
-        if (m_previewCheck) {
+    public static void showPreview(boolean p_previewCheck) {
+        if (p_previewCheck) {
             m_ivPreview.setVisibility(View.VISIBLE);
         } else {
             m_ivPreview.setVisibility(View.INVISIBLE);

@@ -287,7 +287,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 							Iterator<Entry<String, String>> it = PreWatchConstant.SEARCH_FILTER_HM.entrySet().iterator();
 						    while (it.hasNext()) 
 						    {
-						        Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
+						        Map.Entry<String, String> pairs = it.next();
 						        m_searchUrl = m_searchUrl+ "&"+pairs.getKey()+"="+pairs.getValue();
 						    }
 						    
@@ -425,8 +425,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 	public boolean onOptionsItemSelected(MenuItem p_item) 
 	{
 		boolean isHandled = false;
-		int i = p_item.getItemId();
-		if (i == R.id.sdm_mnMore) 
+		int m_itemId = p_item.getItemId();
+		if (m_itemId == R.id.sdm_mnMore) 
 		{
 			View menuItemView = findViewById(R.id.sdm_mnMore);
 			m_popWindowOnAction = getPopupWindow(m_context);
@@ -522,13 +522,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 	/**
      * This method is used to get the OAuth tokens from the result intent.
-     * @param m_data : The reference for intent.
+     * @param p_data : The reference for intent.
      * @return the tokens.
      * */
-	public Tokens dealWithResult(final Intent m_data)
+	public Tokens dealWithResult(final Intent p_data)
 	{
-		Tokens m_tokens = (Tokens) m_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
-		return m_tokens;
+		return (Tokens) p_data.getSerializableExtra("com.torvivel.prewatch.view.OAuthActivity.EXTRA_TOKENS");
 	}
 
 	/**
@@ -541,7 +540,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 		// The channel request runs on a new thread, since network calls are not allowed on the
 		// main thread; results go only to preferences and fields, never to views.
-		Runnable m_r = new Runnable() 
+		Runnable m_loadChannelRunnable = new Runnable() 
 		{
 			@Override
 			public void run() 
@@ -612,7 +611,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 		};
 
-		new Thread(m_r).start();
+		new Thread(m_loadChannelRunnable).start();
 		// Always returns null; the request runs later on its own thread.
 		return null;
 	}
@@ -824,12 +823,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 
 								m_alFeedlist = p_response.getItemsList();
 								m_alVideoFeedListAll.addAll((ArrayList<ItemsVo>) m_alFeedlist.clone());
-								VideoPlayListAdapter m_videofeedbaseAdapterforChannel = new VideoPlayListAdapter(m_context, m_alVideoFeedListAll);
+								VideoPlayListAdapter m_videoPlayListAdapter = new VideoPlayListAdapter(m_context, m_alVideoFeedListAll);
 									
 								m_lvVideoList.setDivider(m_dividerColor);
 								m_lvVideoList.setDividerHeight(10);
 
-								m_lvVideoList.setAdapter(m_videofeedbaseAdapterforChannel);
+								m_lvVideoList.setAdapter(m_videoPlayListAdapter);
 								m_lvVideoList.setSelection(m_nLastIndex);
 								m_lvVideoList.setOnItemClickListener(new OnItemClickListener() 
 								{
@@ -898,10 +897,9 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		// visible last row does not start the next page.
 		boolean isLastItem = (p_firstVisibleItem + p_visibleItemCount == p_totalItemCount)&& m_lvVideoList.getChildAt(p_visibleItemCount - 1) != null
 									&& m_lvVideoList.getChildAt(p_visibleItemCount - 1).getBottom() <= m_lvVideoList.getHeight();
-		boolean istheRest = true;
 		// The m_isListLoading check keeps one page request at a time; it stays true until a result
 		// with a next page token clears it.
-		return (m_lvVideoList.getAdapter() != null) && (isLastItem)&& (!m_isListLoading) ? istheRest : false;
+		return (m_lvVideoList.getAdapter() != null) && (isLastItem)&& (!m_isListLoading);
 
 	}
 
@@ -916,10 +914,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		m_locale = CommonUtils.getRegionCode(m_context);
 		// String.format has no format specifiers here, so p_categoryId is unused; the id comes
 		// from m_videoCategoryId.
-		String url = String.format("https://www.googleapis.com/youtube/v3/videos" + "?part=id,snippet,contentDetails,statistics&chart=mostPopular&maxResults="
+		return String.format("https://www.googleapis.com/youtube/v3/videos" + "?part=id,snippet,contentDetails,statistics&chart=mostPopular&maxResults="
 		+ "20" + "&regionCode="+ m_locale + "&videoCategoryId=" + m_videoCategoryId + "&key=YOUR_API_KEY", p_categoryId);
-
-		return url;
 	}
 
 	/**
@@ -930,13 +926,12 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 	private String getFavoritesUrl(String p_categoryId) 
 	{
 		m_locale = CommonUtils.getRegionCode(m_context);
-		String url = String.format("https://www.googleapis.com/youtube/v3/playlistItems"
+		return String.format("https://www.googleapis.com/youtube/v3/playlistItems"
 				+ "?part=id,snippet"
 				+"&maxResults=" + "20"
 				+ "&key=YOUR_API_KEY"
 				+ "&playlistId=" + p_categoryId
 				+"&regionCode=" + m_locale);
-		return url;
 	}
 
 	/**This method is used to load the categories data*/
@@ -1234,11 +1229,11 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 					}
 				
 				} 
-				catch (Exception m_e)
+				catch (Exception p_e)
 				{
 					
-					m_e.printStackTrace();
-					CustomLogHandler.printErrorlog(m_e);
+					p_e.printStackTrace();
+					CustomLogHandler.printErrorlog(p_e);
 				}					
 				// The popup closes whatever the outcome, including after an error.
 				popupWindow.dismiss();
@@ -1295,7 +1290,7 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 		Iterator<Entry<String, String>> it = PreWatchConstant.SEARCH_FILTER_HM.entrySet().iterator();
 		 while (it.hasNext()) 
 		 {
-		        Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
+		        Map.Entry<String, String> pairs = it.next();
 		        m_query = m_query+ "&"+pairs.getKey()+"="+pairs.getValue();
 		 }
 		 
@@ -1328,8 +1323,8 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 			    
 			}
 
-		} catch (Throwable m_p_th) {
-			m_p_th.printStackTrace();
+		} catch (Throwable p_throwable) {
+			p_throwable.printStackTrace();
 		}
 
 	}
@@ -1381,9 +1376,9 @@ public class SearchDetailActivity extends ActionBarActivity implements ClearActi
 			}
 
 		} 
-		catch (Exception m_p_e) 
+		catch (Exception p_e) 
 		{
-			m_p_e.printStackTrace();
+			p_e.printStackTrace();
 		}
 		return url;
 		

@@ -71,7 +71,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	 * Request type passed to the adapter: 204 when listing a category's channels, 5 for the user's
 	 * subscriptions.
 	 */
-	private int 										m_requestTye;
+	private int 										m_requestType;
 
 	/**Called when the activity is first created. **/
 	@Override
@@ -144,12 +144,12 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 				getChannelListWS(m_channelId);
 				// Kept so scroll pagination can rebuild the channel list URL for later pages.
 				m_channelIdPagination=m_channelId;
-				m_requestTye=204;
+				m_requestType=204;
 			}
 			else
 			{
 				GetSubscriptionList();
-				m_requestTye=5;
+				m_requestType=5;
 			}
 
 		}
@@ -182,11 +182,11 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 							CommonUtils.ShowProgressDialog(m_context);	
 							// The next page of the list shown: the subscriptions (5) or a category's
 							// channels (204).
-							String m_url=(String) (m_requestTye==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
+							String m_url=(m_requestType==5 ? getSubscriptionUrl() : getChannelListUrl(m_channelIdPagination));	
 							// Reuses the token from the last response; onChange replaces it only
 							// when the response has a next page token.
 							m_url=m_url+"&pageToken="+m_token;
-							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, m_requestTye, m_context);
+							m_webServiceCaller=new WebServiceCaller(m_url, SubscriptionActivity.this, m_requestType, m_context);
 							m_webServiceCaller.call();	
 							m_lvVideoList.setSelection(m_nLastIndex);
 						} 
@@ -257,7 +257,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 							// Appends rather than replaces, so the list grows across pages; a
 							// cloned list keeps the adapter's data apart from the response's.
 							m_alVideoFeedListAll.addAll((ArrayList<ItemsVo>)m_alFeedlist.clone());
-							m_videofeedbaseAdapter=new SubCategoryCustomAdapterActivity(m_context,m_alVideoFeedListAll,m_requestTye);
+							m_videofeedbaseAdapter=new SubCategoryCustomAdapterActivity(m_context,m_alVideoFeedListAll,m_requestType);
 							m_lvVideoList.setAdapter(m_videofeedbaseAdapter);
 							m_lvVideoList.setSelection(m_nLastIndex);	
 						}
@@ -368,7 +368,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		try 
 		{
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getSubscriptionUrl(), SubscriptionActivity.this, 5, m_context);
+			m_webServiceCaller=new WebServiceCaller(getSubscriptionUrl(), SubscriptionActivity.this, 5, m_context);
 			m_webServiceCaller.call();
 		} 
 		catch (Exception p_e) 
@@ -385,7 +385,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 			// item click.
 			m_isCheckSubscription=true;
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getUsersSubscriptionCheckUrl(p_channelId), SubscriptionActivity.this, 208, m_context);
+			m_webServiceCaller=new WebServiceCaller(getUsersSubscriptionCheckUrl(p_channelId), SubscriptionActivity.this, 208, m_context);
 			m_webServiceCaller.call();
 		}
 		catch (Exception p_e) 
@@ -397,8 +397,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	private String getSubscriptionUrl() 
 	{
 		m_locale=CommonUtils.getRegionCode(m_context);
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=20&mine=true&key=YOUR_API_KEY&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=20&mine=true&key=YOUR_API_KEY&regionCode="+m_locale);	
 	}
 
 	private String getUsersSubscriptionCheckUrl(String p_channelId) 
@@ -406,8 +405,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		m_locale=CommonUtils.getRegionCode(m_context);
 		// maxResults=1 with forChannelId: any item in the reply means the user is subscribed to
 		// that channel.
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=1&mine=true&key=YOUR_API_KEY&forChannelId="+p_channelId+"&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&maxResults=1&mine=true&key=YOUR_API_KEY&forChannelId="+p_channelId+"&regionCode="+m_locale);	
 	}
 
 	public void getChannelListWS(String p_channelId)
@@ -416,7 +414,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		{
 			PreWatchConstant.GET_CATEGORY_DATA=false;
 			CommonUtils.ShowProgressDialog(m_context);	
-			m_webServiceCaller=new WebServiceCaller((String)getChannelListUrl(p_channelId), SubscriptionActivity.this, 204, m_context);
+			m_webServiceCaller=new WebServiceCaller(getChannelListUrl(p_channelId), SubscriptionActivity.this, 204, m_context);
 			m_webServiceCaller.call();
 		} 
 		catch (Exception p_e) 
@@ -430,8 +428,7 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 		m_locale=CommonUtils.getRegionCode(m_context);
 		// The channel id from the intent is sent as categoryId, so "channelId" here means a
 		// category key.
-		String m_url= String.format("https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&maxResults=20&key=YOUR_API_KEY&categoryId="+p_channelId+"&regionCode="+m_locale);	
-		return m_url;
+		return String.format("https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&maxResults=20&key=YOUR_API_KEY&categoryId="+p_channelId+"&regionCode="+m_locale);	
 	}
 
 	public void setMainScreenActionBar(String p_playlistTitle,int p_icon)
@@ -458,12 +455,12 @@ public class SubscriptionActivity extends ActionBarActivity implements PWHandler
 	 */
 	protected boolean load(int p_firstVisibleItem, int p_visibleItemCount,int p_totalItemCount) 
 	{
-		boolean istrue=false;
+		boolean m_shouldLoad=false;
 		boolean m_isLastItem=p_firstVisibleItem + p_visibleItemCount == p_totalItemCount && m_lvVideoList.getChildAt(p_visibleItemCount -1) != null&& m_lvVideoList.getChildAt(p_visibleItemCount -1).getBottom() <= m_lvVideoList.getHeight();
 		if (m_lvVideoList.getAdapter() != null && m_isLastItem && !m_isListLoading) {
-			istrue=true;
+			m_shouldLoad=true;
 		}
-		return istrue;
+		return m_shouldLoad;
 	}
 
 	@Override

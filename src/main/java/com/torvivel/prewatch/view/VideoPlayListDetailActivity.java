@@ -187,7 +187,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		dismissPopup();
 		if (PreWatchConstant.mService != null) {
 			if (isFinishing()) {
-				PreWatchConstant.mService.isVideoFloatable();
+				PreWatchConstant.mService.makeVideoFloating();
 				PreWatchConstant.mService.setCloseButtonVisibility();
 			} else {
 				PreWatchConstant.mService.changePlayerSizeAddtoPlayList();
@@ -321,7 +321,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		if (PreWatchConstant.mService != null) {
 			PreWatchConstant.mService.replayVideo(p_url);
 			// Forgets the start second and shows the loading state until the new stream is ready.
-			PreWatchConstant.mService.progressViseibility();
+			PreWatchConstant.mService.showLoadingProgress();
 		} else {
 			Intent m_intent = new Intent(m_context, AndroidVideoPlayer.class);
 			// A player closed with its own button is stopped but still bound here; unbinding ends
@@ -393,7 +393,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 	}
 
 	/** "Add to" row 1: adds the video playing to the favourites. */
-	public void addToFavorate() {
+	public void addToFavorites() {
 		m_vPopup = null;
 		PreWatchConstant.ADD_MESSAGE = 1;
 		addVideo(CommonUtils.getStringPref(m_context, "accountTokenFavVideo", null), m_videoId);
