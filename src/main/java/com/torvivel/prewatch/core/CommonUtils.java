@@ -126,11 +126,11 @@ public class CommonUtils {
 	 */
 	public static void trackPageView(Context context, String p_screenName) {
 		try {
-			Tracker analyticks_tracker = CommonUtils.getTracker(
+			Tracker m_tracker = CommonUtils.getTracker(
 					TrackerName.APP_TRACKER, context);
-			if (analyticks_tracker != null) {
-				analyticks_tracker.setScreenName(p_screenName);
-				analyticks_tracker.send(new HitBuilders.AppViewBuilder()
+			if (m_tracker != null) {
+				m_tracker.setScreenName(p_screenName);
+				m_tracker.send(new HitBuilders.AppViewBuilder()
 						.build());
 			}
 		} catch (Exception e) {
@@ -264,8 +264,8 @@ public class CommonUtils {
 								// handler.
 								case 4:
 									if (p_context instanceof Activity) {
-										VideoPlayListDetailActivity obj = (VideoPlayListDetailActivity)p_context;
-										obj.enableRotation((Activity) p_context);
+										VideoPlayListDetailActivity m_playListDetailActivity = (VideoPlayListDetailActivity)p_context;
+										m_playListDetailActivity.enableRotation((Activity) p_context);
 									}
 									break;
 
@@ -573,8 +573,8 @@ public class CommonUtils {
 			m_duration = twoDigitString(m_hours) + ":"
 					+ twoDigitString(m_minutes) + ":" + twoDigitString(m_sec);
 
-		} catch (Exception m_p_e) {
-			m_p_e.printStackTrace();
+		} catch (Exception p_e) {
+			p_e.printStackTrace();
 		}
 		return m_duration;
 	}
@@ -625,12 +625,12 @@ public class CommonUtils {
 			// get current date time with Calendar().
 			Date m_currentdate = Calendar.getInstance().getTime();
 			String m_today = m_dateFormater.format(m_currentdate);
-			Date m_date1 = m_dateFormater.parse(m_date);
-			Date date2 = m_dateFormater.parse(m_today);
+			Date m_publishedDate = m_dateFormater.parse(m_date);
+			Date m_todayDate = m_dateFormater.parse(m_today);
 
 			// Both dates are parsed at midnight, so the difference is a whole number of days, e.g.
 			// 86,400,000 ms per day.
-			long m_diffDays = (date2.getTime() - m_date1.getTime())
+			long m_diffDays = (m_todayDate.getTime() - m_publishedDate.getTime())
 					/ (24 * 60 * 60 * 1000);
 			// Check video is uploaded today.
 			if (m_diffDays == 0)
@@ -671,8 +671,8 @@ public class CommonUtils {
 				}
 			}
 
-		} catch (Exception m_p_e) {
-			m_p_e.printStackTrace();
+		} catch (Exception p_e) {
+			p_e.printStackTrace();
 		}
 		return m_videoUploadedDays;
 	}
@@ -699,8 +699,8 @@ public class CommonUtils {
 			Date m_newDate = m_sdf.parse(m_date);
 			m_formatedDate = m_sdf1.format(m_newDate);
 
-		} catch (Exception m_p_e) {
-			m_p_e.printStackTrace();
+		} catch (Exception p_e) {
+			p_e.printStackTrace();
 		}
 
 		return m_formatedDate;
@@ -1021,18 +1021,18 @@ public class CommonUtils {
 				+ File.separator;
 
 		// All data base related directories
-		File m_appDirectory1 = new File(PreWatchConstant.APP_DIR_PATH,
+		File m_databaseDirectory = new File(PreWatchConstant.APP_DIR_PATH,
 				"databases");
 
 		// Make directory
-		if (!m_appDirectory1.exists()) {
-			m_isDirectoryCreated = m_appDirectory1.mkdirs();
+		if (!m_databaseDirectory.exists()) {
+			m_isDirectoryCreated = m_databaseDirectory.mkdirs();
 			CustomLogHandler.printInfolog("", "Directory created :: "
 					+ m_isDirectoryCreated);
 		}
 
 		// DBConstant.DATABASE_DIR_PATH also ends with a separator.
-		DBConstant.DATABASE_DIR_PATH = m_appDirectory1.getAbsolutePath()
+		DBConstant.DATABASE_DIR_PATH = m_databaseDirectory.getAbsolutePath()
 				+ File.separator;
 
 	}
@@ -1228,9 +1228,9 @@ public class CommonUtils {
 
 			// Decode with using inSampleSize
 			if (p_file.exists()) {
-				BitmapFactory.Options m_o2 = new BitmapFactory.Options();
-				m_o2.inSampleSize = m_scale;
-				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_o2);
+				BitmapFactory.Options m_options = new BitmapFactory.Options();
+				m_options.inSampleSize = m_scale;
+				m_retBmp = BitmapFactory.decodeFile(p_file.getPath(), m_options);
 			}
 		} catch (Throwable t) {
 			CustomLogHandler.printErrorlog(t);
