@@ -295,7 +295,7 @@ public class CommonUtils {
 		// The preferences and the editor are created once and shared through static fields, so
 		// every getter and setter first makes sure they exist. Mode 0 is private to the app.
 		if (PreWatchConstant.m_spPrewatch == null) {
-			PreWatchConstant.m_spPrewatch = p_context.getSharedPreferences("Prewatch_Preference", 0);
+			PreWatchConstant.m_spPrewatch = p_context.getSharedPreferences("Prewatch_Preference", Context.MODE_PRIVATE);
 		}
 
 		if (PreWatchConstant.m_speditPrewatch == null) {
@@ -835,7 +835,7 @@ public class CommonUtils {
 			m_httpConnection.setRequestProperty("content-type", "text/plain; charset=utf-8");
 
 			// On any status other than 200, or on an exception, the result is "".
-			if(m_httpConnection.getResponseCode() == 200){
+			if(m_httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
 				InputStream m_inputStream = m_httpConnection.getInputStream();
 				m_str = convertStreamToString(m_inputStream);
 				// All line breaks are removed and apostrophes become &apos;, so the result fits on
@@ -1124,7 +1124,7 @@ public class CommonUtils {
 		Display display = wm.getDefaultDisplay();
 
 		// API 14 and above use getSize; older versions use the deprecated getWidth.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -1148,7 +1148,7 @@ public class CommonUtils {
 		Display display = wm.getDefaultDisplay();
 
 		// API 14 and above use getSize; older versions use the deprecated getHeight.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			height = size.y;
