@@ -60,9 +60,9 @@ public class RulesTest {
 		StatisticsVo m_stats = new StatisticsVo();
 		m_stats.setLikeCount("7");
 		m_stats.setDislikeCount("3");
-		assertEquals(3f, CommonUtils.getRaiting(m_stats), 0f);
+		assertEquals(3f, CommonUtils.getRating(m_stats), 0f);
 		m_stats.setLikeCount("0");
-		assertEquals(0f, CommonUtils.getRaiting(m_stats), 0f);
+		assertEquals(0f, CommonUtils.getRating(m_stats), 0f);
 	}
 
 	@Test

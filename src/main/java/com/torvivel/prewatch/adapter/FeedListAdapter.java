@@ -393,7 +393,7 @@ public class FeedListAdapter extends BaseAdapter {
                         .getStatistics().getLikeCount()));
                 m_viewHolder.m_tvDislikesCounter.setText(CommonUtils.getCounts(m_alFeedlist.get(p_position)
                         .getStatistics().getDislikeCount()));
-                float m_rating = CommonUtils.getRaiting(m_alFeedlist.get(p_position).getStatistics());
+                float m_rating = CommonUtils.getRating(m_alFeedlist.get(p_position).getStatistics());
                 /*
                  * Rating calculation for displaying value of rating in
                  * ratingbar.

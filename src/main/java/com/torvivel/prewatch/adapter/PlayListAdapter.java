@@ -412,7 +412,7 @@ public class PlayListAdapter extends BaseAdapter {
 					.getCounts(m_alFeedlist.get(p_position).getStatistics()
 							.getDislikeCount()));
 			m_viewHolder.m_rtbrRatingBar.setRating((float) CommonUtils
-					.getRaiting(m_alFeedlist.get(p_position).getStatistics()));
+					.getRating(m_alFeedlist.get(p_position).getStatistics()));
 
 			// Exactly one of the two preview icons is visible, matching the item's selection
 			// state.

@@ -454,7 +454,7 @@ public class SimilarVideoListAdapter extends BaseAdapter
                 // The rating is set only when statistics exist. Otherwise a recycled row keeps the
                 // rating from the item it showed before.
                 m_viewHolder.m_rtbrRatingBar.setRating(CommonUtils
-                        .getRaiting(m_alSimilarVideoListVo.get(p_position).getStatistics()));
+                        .getRating(m_alSimilarVideoListVo.get(p_position).getStatistics()));
                 
             }
             

@@ -525,7 +525,7 @@ public class CommonUtils {
 	 *            is object StatisticsVo
 	 * @return Float value of rating.
 	 */
-	public static float getRaiting(StatisticsVo p_statisticsVo) {
+	public static float getRating(StatisticsVo p_statisticsVo) {
 		float m_ratingbarval;
 		try {
 			// Non-numeric or null counts throw here and the catch yields a rating of 0.
