@@ -25,7 +25,6 @@ import com.torvivel.prewatch.R;
 import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.VideoPreviewListActivity;
-import com.torvivel.prewatch.vo.ChannelItemsVo;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.vo.ShareImageVo;
 
@@ -300,7 +299,7 @@ public class FeedListAdapter extends BaseAdapter {
         // empty or a value is null, the row shows the no-preview logo.
         try {
             m_imageLoader.DisplayImage(
-                    CommonUtils.getProfileThumbnail(((ChannelItemsVo) m_alFeedlist.get(p_position).getChannelItemsVos().get(0))
+                    CommonUtils.getProfileThumbnail(m_alFeedlist.get(p_position).getChannelItemsVos().get(0)
                             .getSnippet().getThumbnail()), m_viewHolder.m_ivImageLogo,
                     m_viewHolder.m_pgbrVideoDefaultImagelogo, m_context.getResources().getDrawable(
                             R.drawable.ic_no_preview_logo), true);

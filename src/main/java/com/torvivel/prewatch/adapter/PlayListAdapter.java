@@ -20,7 +20,6 @@ import com.torvivel.prewatch.R;
 import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
-import com.torvivel.prewatch.vo.ChannelItemsVo;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.vo.ShareImageVo;
 
@@ -340,14 +339,14 @@ public class PlayListAdapter extends BaseAdapter {
 
 			try {
 
-				// Logo comes from the first channel item, cast to ChannelItemsVo. Any failure here
+				// Logo comes from the first channel item. Any failure here
 				// is swallowed and only the logo is skipped.
 				m_imageLoader
 						.DisplayImage(
 								CommonUtils
-										.getProfileThumbnail(((ChannelItemsVo) m_alFeedlist
+										.getProfileThumbnail(m_alFeedlist
 												.get(p_position)
-												.getChannelItemsVos().get(0))
+												.getChannelItemsVos().get(0)
 												.getSnippet().getThumbnail()),
 								m_viewHolder.m_ivImageLogo,
 								m_viewHolder.m_pgbrVideoDefaultImagelogo,
@@ -411,7 +410,7 @@ public class PlayListAdapter extends BaseAdapter {
 			m_viewHolder.m_tvDislikesCounter.setText(CommonUtils
 					.getCounts(m_alFeedlist.get(p_position).getStatistics()
 							.getDislikeCount()));
-			m_viewHolder.m_rtbrRatingBar.setRating((float) CommonUtils
+			m_viewHolder.m_rtbrRatingBar.setRating(CommonUtils
 					.getRating(m_alFeedlist.get(p_position).getStatistics()));
 
 			// Exactly one of the two preview icons is visible, matching the item's selection

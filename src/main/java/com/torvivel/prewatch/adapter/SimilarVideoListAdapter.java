@@ -27,7 +27,6 @@ import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.ChannelDetailActivity;
 import com.torvivel.prewatch.view.VideoPreviewListActivity;
-import com.torvivel.prewatch.vo.ChannelItemsVo;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.vo.ShareImageVo;
 
@@ -286,8 +285,8 @@ public class SimilarVideoListAdapter extends BaseAdapter
                     m_viewHolder.m_pgbrVideoDefaultImage,
                     m_context.getResources().getDrawable(R.drawable.ic_launcher), false);
             m_imagelodervideo.DisplayImage(CommonUtils
-                    .getProfileThumbnail(((ChannelItemsVo) m_alSimilarVideoListVo.get(p_position)
-                            .getChannelItemsVos().get(0)).getSnippet().getThumbnail()),
+                    .getProfileThumbnail(m_alSimilarVideoListVo.get(p_position)
+                            .getChannelItemsVos().get(0).getSnippet().getThumbnail()),
                     m_viewHolder.m_ivImageLogo, m_viewHolder.m_pgbrVideoDefaultImagelogo,
                     m_context.getResources().getDrawable(R.drawable.ic_no_preview_logo),
                     true);
