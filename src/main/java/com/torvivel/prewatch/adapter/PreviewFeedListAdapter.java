@@ -175,7 +175,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 							final long p_id) {
 						m_videoId = m_alPreviewlist.get(m_videoPosition).getId();
 
-						final String yoUtUbe = "http://youtu.be/" + m_videoId;
+						final String m_shareUrl = "http://youtu.be/" + m_videoId;
 					}
 				});
 		// some other settings
@@ -722,25 +722,25 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 		private ItemsVo m_itemsVo;
 
 		/** Video Id */
-		private String p_id;
+		private String m_id;
 
 		/**
 		 * Constructor of JsObject.
 		 * 
-		 * @param view
+		 * @param p_viewHolder
 		 *            ViewHolder instance.
-		 * @param p_i
+		 * @param p_duration
 		 *            Duration of video
 		 * @param p_itemsVo
 		 *            ItemsVo instance
-		 * @param VideoId
+		 * @param p_videoId
 		 *            Video Id
 		 */
-		JsObject(ViewHolder view, int p_i, ItemsVo p_itemsVo, String VideoId) {
-			m_viewHolder = view;
-			m_duration = p_i;
+		JsObject(ViewHolder p_viewHolder, int p_duration, ItemsVo p_itemsVo, String p_videoId) {
+			m_viewHolder = p_viewHolder;
+			m_duration = p_duration;
 			m_itemsVo = p_itemsVo;
-			p_id = VideoId;
+			m_id = p_videoId;
 		}
 
 		/**
@@ -783,14 +783,14 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 									if (p_response != null) {
 										setCarousel(m_viewHolder,
 												m_videoPreviewVo.getTotalFrames(),
-												m_itemsVo, p_id, m_duration, false);
+												m_itemsVo, m_id, m_duration, false);
 									} else {
 										// The sheets could not be fetched or split.
 										((VideoPreviewListActivity) m_context)
 												.runOnUiThread(m_noPreview);
 									}
 								}
-							}, m_urls, m_context, p_id, m_videoPreviewVo);
+							}, m_urls, m_context, m_id, m_videoPreviewVo);
 					m_thread.start();
 				} else {
 					((VideoPreviewListActivity) m_context).runOnUiThread(m_noPreview);
@@ -897,9 +897,9 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		protected void onPostExecute(String p_String) {
+		protected void onPostExecute(String p_youTubeHtml) {
 
-			String m_jsHtml = toJsStringLiteral(p_String);
+			String m_jsHtml = toJsStringLiteral(p_youTubeHtml);
 			if(CommonUtils.getSelectedThumbnailNumber(m_context) == 0)
 			{
 				m_wvWebview.loadUrl("javascript:ProcessVideo(" + m_jsHtml
