@@ -67,7 +67,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context p_context, ArrayList<String> p_filePaths,
 			int p_totalNoOfFrames, String p_imageDir,
 			ArrayList<ItemsVo> p_videoFeedLists, int p_parentItemPosition,
-			PreviewFeedListAdapter.ViewHolder p_viewHolder, int p_videpLenght) {
+			PreviewFeedListAdapter.ViewHolder p_viewHolder, int p_videoLength) {
     	m_context = p_context;
 		m_videoFeedLists = new ArrayList<ItemsVo>();
 		m_filePaths = p_filePaths;
@@ -76,7 +76,7 @@ public class ImageAdapter extends BaseAdapter {
 		m_videoFeedLists = p_videoFeedLists;
 		m_parentPosition = p_parentItemPosition;
 		m_viewHolder = p_viewHolder;
-		m_videoLength = p_videpLenght;
+		m_videoLength = p_videoLength;
 	}
     
  // Number of frames to display: file paths if present, otherwise the total frame count; the

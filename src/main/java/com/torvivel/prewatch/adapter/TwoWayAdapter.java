@@ -35,7 +35,7 @@ public class TwoWayAdapter extends ArrayAdapter<String>
 	private ArrayList<String> m_filePaths;
 	private String m_imageDir;
 	
-	public TwoWayAdapter(Context p_context, ArrayList<String> p_filePaths, int p_totalNoOfFrames, String p_imageDir, ArrayList<ItemsVo> p_videoFeedLists, int p_parentItemPosition, PreviewFeedListAdapter.ViewHolder p_viewHolder, int p_videpLenght) 
+	public TwoWayAdapter(Context p_context, ArrayList<String> p_filePaths, int p_totalNoOfFrames, String p_imageDir, ArrayList<ItemsVo> p_videoFeedLists, int p_parentItemPosition, PreviewFeedListAdapter.ViewHolder p_viewHolder, int p_videoLength) 
 	{
 		// The superclass holds the same list as m_filePaths, so getCount() follows
 		// m_filePaths.size().
@@ -48,7 +48,7 @@ public class TwoWayAdapter extends ArrayAdapter<String>
 		m_videoFeedLists = p_videoFeedLists;
 		m_parentPosition = p_parentItemPosition;
 		m_viewHolder = p_viewHolder;
-		m_videoLength = p_videpLenght;
+		m_videoLength = p_videoLength;
 		CustomLogHandler.printDebuglog("", "=======================length===============" + m_filePaths.size());
 	}
 

@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Context c, ArrayList<String> p_filePaths,
 			int p_totalNoOfFrames, String p_imageDir,
 			ArrayList<ItemsVo> p_videoFeedLists, int p_parentItemPosition
-			, PreviewFeedListAdapter.ViewHolder p_viewHolder,int videpLenght)
+			, PreviewFeedListAdapter.ViewHolder p_viewHolder,int p_videoLength)
 
 	{
 		m_context = c;
@@ -73,7 +73,7 @@ public class ImageAdapter extends BaseAdapter {
 		m_videoFeedLists = p_videoFeedLists;
 		m_parentPosition = p_parentItemPosition;
 		m_viewHolder = p_viewHolder;
-		m_videoLength = videpLenght;
+		m_videoLength = p_videoLength;
 	}
 
 	/**
