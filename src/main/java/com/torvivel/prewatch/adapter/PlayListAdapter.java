@@ -56,7 +56,7 @@ public class PlayListAdapter extends BaseAdapter {
 	public PlayListAdapter(Context p_context,
 			ArrayList<ItemsVo> alCategoryFeedlist, View p_popupView,
 			PopupWindow p_popupWindow, Menu p_menu, boolean p_check,
-			int p_containerHeight, int m_actionberHeight) {
+			int p_containerHeight, int p_actionBarHeight) {
 
 		m_alFeedlist = new ArrayList<ItemsVo>();
 		m_counter = 0;
@@ -73,7 +73,7 @@ public class PlayListAdapter extends BaseAdapter {
 		m_popupWindow = p_popupWindow;
 		// initialize container height
 		m_containerHeight = p_containerHeight;
-		m_actionHeight = m_actionberHeight;
+		m_actionHeight = p_actionBarHeight;
 		m_menu = p_menu;
 		m_check = p_check;
 		if (!m_check) {
@@ -88,8 +88,8 @@ public class PlayListAdapter extends BaseAdapter {
 	 */
 	public PlayListAdapter(Context p_context,
 			ArrayList<ItemsVo> alCategoryFeedlist, View p_popupView,
-			PopupWindow p_popupWindow, Menu p_menu, boolean m_clearPreview,
-			boolean p_check, int p_containerHeight, int m_actionberHeight) {
+			PopupWindow p_popupWindow, Menu p_menu, boolean p_clearPreview,
+			boolean p_check, int p_containerHeight, int p_actionBarHeight) {
 
 		m_alFeedlist = new ArrayList<ItemsVo>();
 		m_counter = 0;
@@ -109,12 +109,12 @@ public class PlayListAdapter extends BaseAdapter {
 
 		// initialize container height
 		m_containerHeight = p_containerHeight;
-		m_actionHeight = m_actionberHeight;
+		m_actionHeight = p_actionBarHeight;
 		if (!m_check) {
 			if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
 				PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
 		}
-		this.m_clearPreview = m_clearPreview;
+		this.m_clearPreview = p_clearPreview;
 	}
 
 	@Override
