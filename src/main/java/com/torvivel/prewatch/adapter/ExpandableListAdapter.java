@@ -61,13 +61,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * @see android.widget.ExpandableListAdapter#getChild(int, int)
      */
     @Override
-    public Object getChild(final int p_groupPosition, final int p_childPosititon) {
+    public Object getChild(final int p_groupPosition, final int p_childPosition) {
         // Children are looked up by the group's screen title. A null group or a title with no
         // entry gives null. Groups with equal titles share one child list.
         return this.m_lDataHeader.get(p_groupPosition) != null
                 && this.m_hmListDataChild.get(this.m_lDataHeader.get(p_groupPosition)
                         .getScreenTitle()) != null ? this.m_hmListDataChild.get(
-                this.m_lDataHeader.get(p_groupPosition).getScreenTitle()).get(p_childPosititon)
+                this.m_lDataHeader.get(p_groupPosition).getScreenTitle()).get(p_childPosition)
                 : null;
     }
 

@@ -305,7 +305,7 @@ public class FeedListAdapter extends BaseAdapter {
                             R.drawable.ic_no_preview_logo), true);
 
         }
-        catch (Exception e1) {
+        catch (Exception e) {
             m_viewHolder.m_ivImageLogo.setImageResource(R.drawable.ic_no_preview_logo);
         }
 
