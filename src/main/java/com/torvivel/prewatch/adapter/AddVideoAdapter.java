@@ -30,7 +30,7 @@ public class AddVideoAdapter extends BaseAdapter {
      */
     ViewHolder m_holder = null;
 
-    List<AddPlaylistVo> m_lShareImageVo;
+    List<AddPlaylistVo> m_lAddPlaylistVo;
 
     WindowManager m_manager;
 
@@ -45,7 +45,7 @@ public class AddVideoAdapter extends BaseAdapter {
     public AddVideoAdapter(final Context p_context, final List<AddPlaylistVo> p_items,
             final WindowManager manager, final View view) {
         this.m_context = p_context;
-        m_lShareImageVo = p_items;
+        m_lAddPlaylistVo = p_items;
         m_manager = manager;
         m_view = view;
     }
@@ -67,10 +67,10 @@ public class AddVideoAdapter extends BaseAdapter {
             m_holder = (ViewHolder) m_vListView.getTag();
         }
 
-        final AddPlaylistVo m_videoplayer = (AddPlaylistVo) getItem(p_position);
+        final AddPlaylistVo m_addPlaylistVo = (AddPlaylistVo) getItem(p_position);
         // The layout's checkbox is never used in this list and stays hidden on every row.
         m_holder.m_chboxSelect.setVisibility(View.GONE);
-        m_holder.m_tvName.setText(m_videoplayer.getAddToPlaylist());
+        m_holder.m_tvName.setText(m_addPlaylistVo.getAddToPlaylist());
 
         m_holder.m_rlMain.setOnClickListener(new View.OnClickListener() {
 
@@ -98,20 +98,20 @@ public class AddVideoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return m_lShareImageVo.size();
+        return m_lAddPlaylistVo.size();
     }
 
     @Override
     public Object getItem(final int p_position) {
 
-        return m_lShareImageVo.get(p_position);
+        return m_lAddPlaylistVo.get(p_position);
     }
 
     @Override
     public long getItemId(final int p_position) {
 
         // indexOf returns the first equal item, so duplicate entries share an id.
-        return m_lShareImageVo.indexOf(getItem(p_position));
+        return m_lAddPlaylistVo.indexOf(getItem(p_position));
     }
 
     /**

@@ -60,7 +60,7 @@ public class ShareImageAdapter extends BaseAdapter {
 		} else {
 			m_holder = (ViewHolder) m_listView.getTag();
 		}
-		final ShareImageVo m_videoplayer = (ShareImageVo) getItem(p_position);
+		final ShareImageVo m_shareImageVo = (ShareImageVo) getItem(p_position);
 		m_holder.m_tvName.setText(m_lShareImageVo.get(p_position)
 				.getShareImageText());
 
@@ -80,13 +80,13 @@ public class ShareImageAdapter extends BaseAdapter {
 					// Options are matched by their display text against localized strings,
 					// ignoring case. Any text that is neither mail nor Facebook falls through to
 					// the watch-later path.
-					if (m_videoplayer.getShareImageText().equalsIgnoreCase(
+					if (m_shareImageVo.getShareImageText().equalsIgnoreCase(
 							m_context.getString(R.string.sendtomail))) {
 						ActivityHelper.shareViaGmail(m_context, null, null,
 								null, null,
 								m_context.getString(R.string.send_email_subject),
 								m_url);
-					} else if (m_videoplayer.getShareImageText()
+					} else if (m_shareImageVo.getShareImageText()
 							.equalsIgnoreCase(
 									m_context.getString(R.string.shareviafacebook))) {
 						ActivityHelper.shareViaFacebook(m_context, m_context

@@ -31,7 +31,7 @@ public class VideoPlayerAdapter extends BaseAdapter
     private final Context m_context;
     
     /** The popup items. */
-    List<VideoPlayerPopupVo>                 m_lShareImageVo;
+    List<VideoPlayerPopupVo>                 m_lVideoPlayerPopupVo;
     
     WindowManager m_manager;
     
@@ -46,7 +46,7 @@ public class VideoPlayerAdapter extends BaseAdapter
     public VideoPlayerAdapter(Context p_context, List<VideoPlayerPopupVo> p_items, boolean p_isNew, WindowManager manager, View view)
     {
         m_context = p_context;
-        m_lShareImageVo = p_items;
+        m_lVideoPlayerPopupVo = p_items;
         m_manager = manager;
         m_view = view;
     }
@@ -57,7 +57,7 @@ public class VideoPlayerAdapter extends BaseAdapter
     @Override
     public int getCount() 
     {
-    	return m_lShareImageVo.size();
+    	return m_lVideoPlayerPopupVo.size();
     }
 
     /* (non-Javadoc)
@@ -66,7 +66,7 @@ public class VideoPlayerAdapter extends BaseAdapter
     @Override
     public Object getItem(int p_position) 
     {
-        return m_lShareImageVo.get(p_position);
+        return m_lVideoPlayerPopupVo.get(p_position);
     }
     
     /* (non-Javadoc)
@@ -76,7 +76,7 @@ public class VideoPlayerAdapter extends BaseAdapter
     public long getItemId(int p_position) 
     {
         // For equal items indexOf returns the first match, so duplicates share one id.
-        return m_lShareImageVo.indexOf(getItem(p_position));
+        return m_lVideoPlayerPopupVo.indexOf(getItem(p_position));
     }
 
     /* (non-Javadoc)
@@ -107,11 +107,11 @@ public class VideoPlayerAdapter extends BaseAdapter
         m_holder.m_tvName.setText(m_videoplayer.getItems());
         // Until an item has been clicked ("isNewVid" still true), the last entry shows as checked
         // whatever the stored selection flags say.
-        boolean mIsnew  = AppSetting.getBooleanSharedPref(m_context, "isNewVid", true);
+        boolean m_isNew  = AppSetting.getBooleanSharedPref(m_context, "isNewVid", true);
         
-        if(!mIsnew)
+        if(!m_isNew)
         {
-	        if (m_lShareImageVo.get(p_position).isSelected()) 
+	        if (m_lVideoPlayerPopupVo.get(p_position).isSelected()) 
 	        {
 	        	m_holder.m_chboxSelect.setChecked(true);
 	        }
@@ -122,7 +122,7 @@ public class VideoPlayerAdapter extends BaseAdapter
         }
         else
         {
-        	if (p_position == m_lShareImageVo.size()-1) 
+        	if (p_position == m_lVideoPlayerPopupVo.size()-1) 
 	        {
 	        	m_holder.m_chboxSelect.setChecked(true);
 	        }
@@ -143,11 +143,11 @@ public class VideoPlayerAdapter extends BaseAdapter
                     if (m_i == p_position)
                     {
                         AppSetting.setBooleanSharedPref(m_context, "isNewVid", false);
-                        m_lShareImageVo.get(m_i).setSelected(true);
+                        m_lVideoPlayerPopupVo.get(m_i).setSelected(true);
                     }
                     else
                     {
-                    	m_lShareImageVo.get(m_i).setSelected(false);
+                    	m_lVideoPlayerPopupVo.get(m_i).setSelected(false);
                     }
                 }
                 notifyDataSetChanged();
