@@ -31,7 +31,7 @@ public class SubCategoryCustomAdapterActivity extends BaseAdapter
     Context m_context;
     LayoutInflater m_layoutInflator;
     private ArrayList<ItemsVo> m_alFeedlist = null;
-    int m_requestTye;
+    int m_requestType;
     private ImageLoader m_imageLoader;
     float m_ratingbarval;
 
@@ -40,29 +40,29 @@ public class SubCategoryCustomAdapterActivity extends BaseAdapter
      * 
      * @param p_context
      * @param p_alFeedlist
-     * @param request
+     * @param p_requestType
      */
     public SubCategoryCustomAdapterActivity(Context p_context, ArrayList<ItemsVo> p_alFeedlist,
-            int request)
+            int p_requestType)
     {
         // This empty list is replaced straight away by the argument, which may be null.
         m_alFeedlist = new ArrayList<ItemsVo>();
         this.m_context = p_context;
         this.m_alFeedlist = p_alFeedlist;
         m_imageLoader = new ImageLoader(m_context);
-        m_requestTye = request;
+        m_requestType = p_requestType;
     }
 
     /**
      * construct an sub category adapter
      * 
-     * @param m_result
-     * @param m_context
+     * @param p_result
+     * @param p_context
      */
-    public SubCategoryCustomAdapterActivity(ArrayList<SubCategoryVo> m_result, Context m_context)
+    public SubCategoryCustomAdapterActivity(ArrayList<SubCategoryVo> p_result, Context p_context)
     {
-        this.m_alSubCategoryDetails = m_result;
-        this.m_context = m_context;
+        this.m_alSubCategoryDetails = p_result;
+        this.m_context = p_context;
     }
 
     /**

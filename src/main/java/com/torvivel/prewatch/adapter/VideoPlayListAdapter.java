@@ -63,10 +63,10 @@ public class VideoPlayListAdapter extends BaseAdapter
 	 * Leaves m_alFeedlist and m_imageLoader null, so getCount() and getView() throw on an adapter
 	 * built here.
 	 */
-	public VideoPlayListAdapter(ArrayList<SubCategoryVo> m_result, Context mContext) 
+	public VideoPlayListAdapter(ArrayList<SubCategoryVo> p_result, Context p_context) 
 	{ 
-		 m_alSubCategoryDetails = m_result;
-		 m_context      = mContext;
+		 m_alSubCategoryDetails = p_result;
+		 m_context      = p_context;
 		 
 	}
 
