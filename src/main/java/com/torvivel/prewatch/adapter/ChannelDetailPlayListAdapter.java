@@ -86,7 +86,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
                     .findViewById(R.id.plil_tvCreatedDate);
             m_viewHolder.m_noOfVideos = (TextView) m_vListView
                     .findViewById(R.id.plil_tvNoOfVideos);
-            m_viewHolder.m_rlImgMain = (ImageView) m_vListView
+            m_viewHolder.m_ivImgMain = (ImageView) m_vListView
                     .findViewById(R.id.plil_ivIcon);
             m_viewHolder.m_pgbrImage = (ProgressBar) m_vListView
                     .findViewById(R.id.plil_pgbrImage);
@@ -124,7 +124,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
         try {
             m_imagelodervideo.DisplayImage(
                     CommonUtils.getVideoThumbnail(m_alSimilarVideoListVo.get(p_position).getSnippet()
-                            .getThumbnail()), m_viewHolder.m_rlImgMain, m_viewHolder.m_pgbrImage,
+                            .getThumbnail()), m_viewHolder.m_ivImgMain, m_viewHolder.m_pgbrImage,
                     m_context.getResources().getDrawable(R.drawable.ic_launcher),
                     false);
 
@@ -171,7 +171,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
          */
         private RelativeLayout m_rlPlaylist;
 
-        private ImageView m_rlImgMain;
+        private ImageView m_ivImgMain;
 
         private ProgressBar m_pgbrImage;
     }

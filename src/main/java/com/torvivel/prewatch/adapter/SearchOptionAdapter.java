@@ -54,9 +54,9 @@ public class SearchOptionAdapter extends BaseAdapter{
 		View m_view =  m_inflater.inflate(R.layout.search_spinner_item_layout, p_parent, false);
 		
 		//Find our UI Element's in our layout
-		TextView m_ivOptionText = (TextView) m_view.findViewById(R.id.ssil_tvOptionText);
+		TextView m_tvOptionText = (TextView) m_view.findViewById(R.id.ssil_tvOptionText);
 		ImageView m_ivOptionIcon = (ImageView) m_view.findViewById(R.id.ssil_ivOptionImage);
-		m_ivOptionText.setText(m_searchOption[p_position]);
+		m_tvOptionText.setText(m_searchOption[p_position]);
 		m_ivOptionIcon.setImageResource(m_searchIcons[p_position]);
 		return m_view;
 	}
