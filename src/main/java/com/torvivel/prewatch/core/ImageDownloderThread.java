@@ -142,7 +142,7 @@ public class ImageDownloderThread extends Thread {
 		int m_yCoord = 0;
 		int x = 0, y = 0;
 		int m_xCoord = 0;
-		File m_dir = null;
+		File m_frameFile = null;
 		for (x = 0; x < m_rows; x++) {
 			m_xCoord = 0;
 			for (y = 0; y < m_cols; y++) {
@@ -156,7 +156,7 @@ public class ImageDownloderThread extends Thread {
 
 					try {
 						// Frames are named "A<sheet>-<row>-<col>.jpg" in the video's folder.
-						m_dir = new File(new StringBuilder()
+						m_frameFile = new File(new StringBuilder()
 								.append(PreWatchConstant.APP_DIR_PATH)
 								.append(m_videoId).append(File.separator)
 								.append("A").append(p_i).append("-").append(x)
@@ -164,8 +164,8 @@ public class ImageDownloderThread extends Thread {
 								.toString());
 						// A frame already on disk is kept as it is, so a repeat run does no new
 						// encoding.
-						if (!m_dir.exists()) {
-							FileOutputStream m_frameStream = new FileOutputStream(m_dir);
+						if (!m_frameFile.exists()) {
+							FileOutputStream m_frameStream = new FileOutputStream(m_frameFile);
 							try {
 								m_frameImage.compress(Bitmap.CompressFormat.JPEG,
 										100, m_frameStream);
