@@ -156,7 +156,7 @@ public class VideoPlayerAdapter extends BaseAdapter
             	m_manager.removeView(m_view);
             	// The shared constants are reset before replayVideo is called on the host
             	// activity.
-            	PreWatchConstant.SELECTED_LIST_VIDE0 = 0;
+            	PreWatchConstant.SELECTED_LIST_VIDEO = 0;
         		PreWatchConstant.FLAG = 0;
 				((VideoPlayListDetailActivity)m_context).replayVideo(p_position);
             }

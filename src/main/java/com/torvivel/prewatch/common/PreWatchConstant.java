@@ -64,7 +64,7 @@ public final class PreWatchConstant {
 	public static int OUTSIDE_PLAY_LIST_SEARCH;
 	public static int PLAY_LIST_SELECTED;
 	public static boolean IS_PLAYLIST_FROM_CHANNELS;
-	public static int SELECTED_LIST_VIDE0;
+	public static int SELECTED_LIST_VIDEO;
 	public static int FLAG;
 	public static int IMAGE_POS;
 	public static boolean m_isUnbind;

@@ -348,7 +348,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 
 	/** Shows the quality (1) or "add to" (2) list below the player, or removes the one shown. */
 	private void showPopup(int p_which) {
-		boolean m_isShown = m_vPopup != null && PreWatchConstant.SELECTED_LIST_VIDE0 == p_which;
+		boolean m_isShown = m_vPopup != null && PreWatchConstant.SELECTED_LIST_VIDEO == p_which;
 		dismissPopup();
 		if (m_isShown || (p_which == 1 && m_alQualities == null)) {
 			return;
@@ -372,7 +372,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 		m_params.gravity = Gravity.TOP | Gravity.RIGHT;
 		m_params.y = m_playerBottom;
 		getWindowManager().addView(m_vPopup, m_params);
-		PreWatchConstant.SELECTED_LIST_VIDE0 = p_which;
+		PreWatchConstant.SELECTED_LIST_VIDEO = p_which;
 	}
 
 	/** Removes the quality or "add to" list if it is shown. */
@@ -381,7 +381,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 			getWindowManager().removeView(m_vPopup);
 			m_vPopup = null;
 		}
-		PreWatchConstant.SELECTED_LIST_VIDE0 = 0;
+		PreWatchConstant.SELECTED_LIST_VIDEO = 0;
 	}
 
 	/** "Add to" row 0: loads the user's playlists (WS 6) to pick one in PlayListActivity. */
