@@ -43,7 +43,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
     /**
      * To get imgaeLoader
      */
-    private ImageLoader m_imagelodervideo;
+    private ImageLoader m_videoImageLoader;
 
     /**
      * @param p_context
@@ -59,7 +59,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
         m_vPopupView = p_popupView;
         m_popupWindow = p_popupWindow;
         // Each adapter owns its own ImageLoader, built from the adapter's context.
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
         // Thumbnail failures are printed and the row is still returned. The launcher icon is
         // passed as the drawable while the image loads or if it fails.
         try {
-            m_imagelodervideo.DisplayImage(
+            m_videoImageLoader.DisplayImage(
                     CommonUtils.getVideoThumbnail(m_alSimilarVideoListVo.get(p_position).getSnippet()
                             .getThumbnail()), m_viewHolder.m_ivImgMain, m_viewHolder.m_pgbrImage,
                     m_context.getResources().getDrawable(R.drawable.ic_launcher),

@@ -43,7 +43,7 @@ public class FeedListAdapter extends BaseAdapter {
     private LayoutInflater m_layoutInflater = null;
     private ImageLoader m_imageLoader;
     private TextView mCounter;
-    private ImageLoader m_imagelodervideo;
+    private ImageLoader m_videoImageLoader;
     PopupWindow m_popupWindow;
     View m_vPopupView;
     ListView m_lvPlayList;
@@ -65,7 +65,7 @@ public class FeedListAdapter extends BaseAdapter {
         m_popupWindow = p_popupWindow;
         this.m_menu = p_menu;
         this.m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         // When m_check is false, any preview selections left in the shared map from an earlier
         // list are dropped.
         if (!m_check) {
@@ -92,7 +92,7 @@ public class FeedListAdapter extends BaseAdapter {
         this.m_popupWindow = p_popupWindow;
         this.m_menu = p_menu;
         this.m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         if (!m_check) {
             if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
                 PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
@@ -348,7 +348,7 @@ public class FeedListAdapter extends BaseAdapter {
 
             try {
 
-                m_imagelodervideo.DisplayImage(
+                m_videoImageLoader.DisplayImage(
                         CommonUtils.getVideoThumbnail(m_alFeedlist.get(p_position).getSnippet().getThumbnail()),
                         m_viewHolder.m_ivImageMain, m_viewHolder.m_pgbrVideoDefaultImage,
                         m_context.getResources().getDrawable(R.drawable.ic_launcher));

@@ -31,7 +31,7 @@ public class PlayListAdapter extends BaseAdapter {
 	private Context m_context;
 	private ArrayList<ItemsVo> m_alFeedlist = null;
 	private LayoutInflater m_layoutInflater = null;
-	private ImageLoader m_imageLoader, m_imagelodervideo;
+	private ImageLoader m_imageLoader, m_videoImageLoader;
 	float m_rtbrRatingbarValue;
 	// variable to count
 	int m_counter;
@@ -66,7 +66,7 @@ public class PlayListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		m_imageLoader = new ImageLoader(m_context);
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_videoImageLoader = new ImageLoader(m_context);
 
 		// initialize popup variable
 		m_vPopupView = p_popupView;
@@ -99,7 +99,7 @@ public class PlayListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		m_imageLoader = new ImageLoader(m_context);
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_videoImageLoader = new ImageLoader(m_context);
 
 		// initialize popup variable
 		m_vPopupView = p_popupView;
@@ -363,7 +363,7 @@ public class PlayListAdapter extends BaseAdapter {
 
 				// A failure in the video thumbnail or channel title skips the rest of this block,
 				// but the fields below are still bound.
-				m_imagelodervideo.DisplayImage(CommonUtils
+				m_videoImageLoader.DisplayImage(CommonUtils
 						.getVideoThumbnail(m_alFeedlist.get(p_position)
 								.getSnippet().getThumbnail()),
 						m_viewHolder.m_ivImageMain,

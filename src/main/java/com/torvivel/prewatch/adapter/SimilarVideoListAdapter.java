@@ -43,7 +43,7 @@ public class SimilarVideoListAdapter extends BaseAdapter
     LayoutInflater m_layoutInflater;
     private final Context m_context;
     ArrayList<ItemsVo> m_alSimilarVideoListVo;
-    private ImageLoader m_imagelodervideo;
+    private ImageLoader m_videoImageLoader;
     View m_vPopupView;
     PopupWindow m_popupWindow;
     ListView m_lvPlayList;
@@ -71,7 +71,7 @@ public class SimilarVideoListAdapter extends BaseAdapter
         m_popupWindow = p_popupWindow;
         m_videoTitle = p_videoTitle;
         m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         // When p_check is false, every earlier preview selection is dropped from the shared map,
         // so building this adapter can wipe selections made on another screen, and
         // M_HOLDERCOUNTER goes back to 0 with them.
@@ -103,7 +103,7 @@ public class SimilarVideoListAdapter extends BaseAdapter
         m_popupWindow = p_popupWindow;
         m_videoTitle = p_videoTitle;
         m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         if (!m_check)
         {
             PreWatchConstant.M_HOLDERCOUNTER = 0;
@@ -279,12 +279,12 @@ public class SimilarVideoListAdapter extends BaseAdapter
         // printed. The row is still returned, and the logo may not be shown.
         try
         {
-            m_imagelodervideo.DisplayImage(CommonUtils
+            m_videoImageLoader.DisplayImage(CommonUtils
                     .getVideoThumbnail(m_alSimilarVideoListVo.get(p_position).getSnippet()
                             .getThumbnail()), m_viewHolder.m_ivImageMain,
                     m_viewHolder.m_pgbrVideoDefaultImage,
                     m_context.getResources().getDrawable(R.drawable.ic_launcher), false);
-            m_imagelodervideo.DisplayImage(CommonUtils
+            m_videoImageLoader.DisplayImage(CommonUtils
                     .getProfileThumbnail(m_alSimilarVideoListVo.get(p_position)
                             .getChannelItemsVos().get(0).getSnippet().getThumbnail()),
                     m_viewHolder.m_ivImageLogo, m_viewHolder.m_pgbrVideoDefaultImagelogo,
