@@ -423,11 +423,11 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	 * 
 	 */
 	private ArrayList<String> saveImagePathsFromDirectory(final String p_id) {
-		File m_imgeDirectory = new File(PreWatchConstant.APP_DIR_PATH + p_id + "/");
+		File m_imageDirectory = new File(PreWatchConstant.APP_DIR_PATH + p_id + "/");
 		ArrayList<String> m_alFilePaths = new ArrayList<String>();
 		String[] m_dirListing;
-		if (m_imgeDirectory.isDirectory()) {
-			m_dirListing = m_imgeDirectory.list(new FilenameFilter() {
+		if (m_imageDirectory.isDirectory()) {
+			m_dirListing = m_imageDirectory.list(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
 					return name.startsWith("A");
@@ -509,7 +509,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	 * @return Seconds will be change in to hours,minute and seconds in format
 	 *         18:00:05
 	 */
-	private String secondcConversion(final int p_seekValue) {
+	private String secondsConversion(final int p_seekValue) {
 		SimpleDateFormat m_dateFormat = new SimpleDateFormat("HH:mm:ss");
 		m_dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return m_dateFormat.format(new Date(p_seekValue * 1000));
