@@ -38,7 +38,7 @@ public class ImageAdapter extends BaseAdapter {
 	private int m_parentPosition;
 	private PreviewFeedListAdapter.ViewHolder m_viewHolder;
 	private ArrayList<CarouselItemVo> m_carouselItemList;
-	private int m_SetSelection;
+	private int m_selectionIndex;
 	private int m_videoLength;
 
 	public ImageAdapter(Context p_context, CallBack p_callback,
@@ -173,7 +173,7 @@ public class ImageAdapter extends BaseAdapter {
 			return m_view;
 		}
 		// Set ListView Selected image drawn with color.
-		if (m_SetSelection == position) {
+		if (m_selectionIndex == position) {
 			holder.imageView.setBackgroundColor(m_context.getResources()
 					.getColor(R.color.new_actionBar));
 			// Get displayable image path, none when this frame has no file
@@ -226,12 +226,12 @@ public class ImageAdapter extends BaseAdapter {
 	 * Only records the index. The highlight changes when the views are redrawn.
 	 */
 	public void setSelectionIndex(int p_indexValue) {
-		this.m_SetSelection = p_indexValue;
+		this.m_selectionIndex = p_indexValue;
 
 	}
 
 	public int getSelection() {
-		return this.m_SetSelection;
+		return this.m_selectionIndex;
 	}
 
 	// Class for creating holder object for handlin View objects

@@ -107,8 +107,8 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	private Handler m_handler;
 
 	/** data type int */
-	int m_videoPosition, m_currentTimeInSeconds = 0, m_SetSelection,
-			m_getSelection, m_seekValue, m_shareSeekValue;
+	int m_videoPosition, m_currentTimeInSeconds = 0, m_visibleItemCount,
+			m_selectedIndex, m_seekValue, m_shareSeekValue;
 
 	/**
 	 * Constructor of PreviewFeedListAdapter.
@@ -579,16 +579,16 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 					p_viewHolder.m_lvView.post(new Runnable() {
 						@Override
 						public void run() {
-							m_SetSelection = p_viewHolder.m_lvView
+							m_visibleItemCount = p_viewHolder.m_lvView
 									.getLastVisiblePosition()
 									- p_viewHolder.m_lvView
 											.getFirstVisiblePosition() + 1;
-							m_frameAdapter.setSelectionIndex(m_SetSelection / 2);
-							m_getSelection = m_frameAdapter.getSelection();
+							m_frameAdapter.setSelectionIndex(m_visibleItemCount / 2);
+							m_selectedIndex = m_frameAdapter.getSelection();
 							int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
 									/ m_alFilePaths.size() : 0;
 
-							m_shareSeekValue = m_getSelection * m_timeGap;
+							m_shareSeekValue = m_selectedIndex * m_timeGap;
 							PreWatchConstant.IMAGE_POS = m_shareSeekValue;
 							m_frameAdapter.notifyDataSetChanged();
 						}
@@ -626,11 +626,11 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 										m_frameAdapter.notifyDataSetChanged();
 									}
 
-									m_getSelection = m_frameAdapter
+									m_selectedIndex = m_frameAdapter
 											.getSelection();
 									int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
 											/ m_alFilePaths.size() : 0;
-									m_shareSeekValue = m_getSelection
+									m_shareSeekValue = m_selectedIndex
 											* m_timeGap;
 									PreWatchConstant.IMAGE_POS = m_shareSeekValue;
 								}

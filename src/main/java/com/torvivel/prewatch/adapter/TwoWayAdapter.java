@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class TwoWayAdapter extends ArrayAdapter<String>
 {
 	private Context m_context;
-	private int m_SetSelection;
+	private int m_selectionIndex;
 	private int m_totalNoOfFrames;
 	private int m_parentPosition;
 	private int m_videoLength;
@@ -105,7 +105,7 @@ public class TwoWayAdapter extends ArrayAdapter<String>
 			holder = (ViewHolder) m_view.getTag();
 		}
 
-		if (m_SetSelection == position) {
+		if (m_selectionIndex == position) {
 			holder.imageView.setBackgroundColor(Color.CYAN);
 		} else {
 			holder.imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -150,7 +150,7 @@ public class TwoWayAdapter extends ArrayAdapter<String>
 	 */
 	public void setSelectionIndex(int selectionIndex) 
 	{
-		m_SetSelection = selectionIndex;
+		m_selectionIndex = selectionIndex;
 	}
 	public class ViewHolder 
 	{
