@@ -43,7 +43,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
     /**
      * To get imgaeLoader
      */
-    private ImageLoader m_imagelodervideo;
+    private ImageLoader m_videoImageLoader;
 
     /**
      * @param p_context
@@ -59,7 +59,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
         m_vPopupView = p_popupView;
         m_popupWindow = p_popupWindow;
         // Each adapter owns its own ImageLoader, built from the adapter's context.
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
                     .findViewById(R.id.plil_tvCreatedDate);
             m_viewHolder.m_noOfVideos = (TextView) m_vListView
                     .findViewById(R.id.plil_tvNoOfVideos);
-            m_viewHolder.m_rlImgMain = (ImageView) m_vListView
+            m_viewHolder.m_ivImgMain = (ImageView) m_vListView
                     .findViewById(R.id.plil_ivIcon);
             m_viewHolder.m_pgbrImage = (ProgressBar) m_vListView
                     .findViewById(R.id.plil_pgbrImage);
@@ -122,9 +122,9 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
         // Thumbnail failures are printed and the row is still returned. The launcher icon is
         // passed as the drawable while the image loads or if it fails.
         try {
-            m_imagelodervideo.DisplayImage(
+            m_videoImageLoader.DisplayImage(
                     CommonUtils.getVideoThumbnail(m_alSimilarVideoListVo.get(p_position).getSnippet()
-                            .getThumbnail()), m_viewHolder.m_rlImgMain, m_viewHolder.m_pgbrImage,
+                            .getThumbnail()), m_viewHolder.m_ivImgMain, m_viewHolder.m_pgbrImage,
                     m_context.getResources().getDrawable(R.drawable.ic_launcher),
                     false);
 
@@ -171,7 +171,7 @@ public class ChannelDetailPlayListAdapter extends BaseAdapter {
          */
         private RelativeLayout m_rlPlaylist;
 
-        private ImageView m_rlImgMain;
+        private ImageView m_ivImgMain;
 
         private ProgressBar m_pgbrImage;
     }

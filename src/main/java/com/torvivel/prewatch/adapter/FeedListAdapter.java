@@ -25,7 +25,6 @@ import com.torvivel.prewatch.R;
 import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.VideoPreviewListActivity;
-import com.torvivel.prewatch.vo.ChannelItemsVo;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.vo.ShareImageVo;
 
@@ -44,7 +43,7 @@ public class FeedListAdapter extends BaseAdapter {
     private LayoutInflater m_layoutInflater = null;
     private ImageLoader m_imageLoader;
     private TextView mCounter;
-    private ImageLoader m_imagelodervideo;
+    private ImageLoader m_videoImageLoader;
     PopupWindow m_popupWindow;
     View m_vPopupView;
     ListView m_lvPlayList;
@@ -66,7 +65,7 @@ public class FeedListAdapter extends BaseAdapter {
         m_popupWindow = p_popupWindow;
         this.m_menu = p_menu;
         this.m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         // When m_check is false, any preview selections left in the shared map from an earlier
         // list are dropped.
         if (!m_check) {
@@ -93,7 +92,7 @@ public class FeedListAdapter extends BaseAdapter {
         this.m_popupWindow = p_popupWindow;
         this.m_menu = p_menu;
         this.m_check = p_check;
-        m_imagelodervideo = new ImageLoader(m_context);
+        m_videoImageLoader = new ImageLoader(m_context);
         if (!m_check) {
             if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
                 PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
@@ -300,13 +299,13 @@ public class FeedListAdapter extends BaseAdapter {
         // empty or a value is null, the row shows the no-preview logo.
         try {
             m_imageLoader.DisplayImage(
-                    CommonUtils.getProfileThumbnail(((ChannelItemsVo) m_alFeedlist.get(p_position).getChannelItemsVos().get(0))
+                    CommonUtils.getProfileThumbnail(m_alFeedlist.get(p_position).getChannelItemsVos().get(0)
                             .getSnippet().getThumbnail()), m_viewHolder.m_ivImageLogo,
                     m_viewHolder.m_pgbrVideoDefaultImagelogo, m_context.getResources().getDrawable(
                             R.drawable.ic_no_preview_logo), true);
 
         }
-        catch (Exception e1) {
+        catch (Exception e) {
             m_viewHolder.m_ivImageLogo.setImageResource(R.drawable.ic_no_preview_logo);
         }
 
@@ -349,7 +348,7 @@ public class FeedListAdapter extends BaseAdapter {
 
             try {
 
-                m_imagelodervideo.DisplayImage(
+                m_videoImageLoader.DisplayImage(
                         CommonUtils.getVideoThumbnail(m_alFeedlist.get(p_position).getSnippet().getThumbnail()),
                         m_viewHolder.m_ivImageMain, m_viewHolder.m_pgbrVideoDefaultImage,
                         m_context.getResources().getDrawable(R.drawable.ic_launcher));
@@ -393,7 +392,7 @@ public class FeedListAdapter extends BaseAdapter {
                         .getStatistics().getLikeCount()));
                 m_viewHolder.m_tvDislikesCounter.setText(CommonUtils.getCounts(m_alFeedlist.get(p_position)
                         .getStatistics().getDislikeCount()));
-                float m_rating = CommonUtils.getRaiting(m_alFeedlist.get(p_position).getStatistics());
+                float m_rating = CommonUtils.getRating(m_alFeedlist.get(p_position).getStatistics());
                 /*
                  * Rating calculation for displaying value of rating in
                  * ratingbar.

@@ -20,7 +20,6 @@ import com.torvivel.prewatch.R;
 import com.torvivel.prewatch.common.PreWatchConstant;
 import com.torvivel.prewatch.core.CommonUtils;
 import com.torvivel.prewatch.view.VideoPlayListDetailActivity;
-import com.torvivel.prewatch.vo.ChannelItemsVo;
 import com.torvivel.prewatch.vo.ItemsVo;
 import com.torvivel.prewatch.vo.ShareImageVo;
 
@@ -32,7 +31,7 @@ public class PlayListAdapter extends BaseAdapter {
 	private Context m_context;
 	private ArrayList<ItemsVo> m_alFeedlist = null;
 	private LayoutInflater m_layoutInflater = null;
-	private ImageLoader m_imageLoader, m_imagelodervideo;
+	private ImageLoader m_imageLoader, m_videoImageLoader;
 	float m_rtbrRatingbarValue;
 	// variable to count
 	int m_counter;
@@ -57,7 +56,7 @@ public class PlayListAdapter extends BaseAdapter {
 	public PlayListAdapter(Context p_context,
 			ArrayList<ItemsVo> alCategoryFeedlist, View p_popupView,
 			PopupWindow p_popupWindow, Menu p_menu, boolean p_check,
-			int p_containerHeight, int m_actionberHeight) {
+			int p_containerHeight, int p_actionBarHeight) {
 
 		m_alFeedlist = new ArrayList<ItemsVo>();
 		m_counter = 0;
@@ -67,14 +66,14 @@ public class PlayListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		m_imageLoader = new ImageLoader(m_context);
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_videoImageLoader = new ImageLoader(m_context);
 
 		// initialize popup variable
 		m_vPopupView = p_popupView;
 		m_popupWindow = p_popupWindow;
 		// initialize container height
 		m_containerHeight = p_containerHeight;
-		m_actionHeight = m_actionberHeight;
+		m_actionHeight = p_actionBarHeight;
 		m_menu = p_menu;
 		m_check = p_check;
 		if (!m_check) {
@@ -89,8 +88,8 @@ public class PlayListAdapter extends BaseAdapter {
 	 */
 	public PlayListAdapter(Context p_context,
 			ArrayList<ItemsVo> alCategoryFeedlist, View p_popupView,
-			PopupWindow p_popupWindow, Menu p_menu, boolean m_clearPreview,
-			boolean p_check, int p_containerHeight, int m_actionberHeight) {
+			PopupWindow p_popupWindow, Menu p_menu, boolean p_clearPreview,
+			boolean p_check, int p_containerHeight, int p_actionBarHeight) {
 
 		m_alFeedlist = new ArrayList<ItemsVo>();
 		m_counter = 0;
@@ -100,7 +99,7 @@ public class PlayListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		m_imageLoader = new ImageLoader(m_context);
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_videoImageLoader = new ImageLoader(m_context);
 
 		// initialize popup variable
 		m_vPopupView = p_popupView;
@@ -110,12 +109,12 @@ public class PlayListAdapter extends BaseAdapter {
 
 		// initialize container height
 		m_containerHeight = p_containerHeight;
-		m_actionHeight = m_actionberHeight;
+		m_actionHeight = p_actionBarHeight;
 		if (!m_check) {
 			if (PreWatchConstant.FEED_PREVIEW_HMLIST != null)
 				PreWatchConstant.FEED_PREVIEW_HMLIST.clear();
 		}
-		this.m_clearPreview = m_clearPreview;
+		this.m_clearPreview = p_clearPreview;
 	}
 
 	@Override
@@ -340,14 +339,14 @@ public class PlayListAdapter extends BaseAdapter {
 
 			try {
 
-				// Logo comes from the first channel item, cast to ChannelItemsVo. Any failure here
+				// Logo comes from the first channel item. Any failure here
 				// is swallowed and only the logo is skipped.
 				m_imageLoader
 						.DisplayImage(
 								CommonUtils
-										.getProfileThumbnail(((ChannelItemsVo) m_alFeedlist
+										.getProfileThumbnail(m_alFeedlist
 												.get(p_position)
-												.getChannelItemsVos().get(0))
+												.getChannelItemsVos().get(0)
 												.getSnippet().getThumbnail()),
 								m_viewHolder.m_ivImageLogo,
 								m_viewHolder.m_pgbrVideoDefaultImagelogo,
@@ -364,7 +363,7 @@ public class PlayListAdapter extends BaseAdapter {
 
 				// A failure in the video thumbnail or channel title skips the rest of this block,
 				// but the fields below are still bound.
-				m_imagelodervideo.DisplayImage(CommonUtils
+				m_videoImageLoader.DisplayImage(CommonUtils
 						.getVideoThumbnail(m_alFeedlist.get(p_position)
 								.getSnippet().getThumbnail()),
 						m_viewHolder.m_ivImageMain,
@@ -411,8 +410,8 @@ public class PlayListAdapter extends BaseAdapter {
 			m_viewHolder.m_tvDislikesCounter.setText(CommonUtils
 					.getCounts(m_alFeedlist.get(p_position).getStatistics()
 							.getDislikeCount()));
-			m_viewHolder.m_rtbrRatingBar.setRating((float) CommonUtils
-					.getRaiting(m_alFeedlist.get(p_position).getStatistics()));
+			m_viewHolder.m_rtbrRatingBar.setRating(CommonUtils
+					.getRating(m_alFeedlist.get(p_position).getStatistics()));
 
 			// Exactly one of the two preview icons is visible, matching the item's selection
 			// state.

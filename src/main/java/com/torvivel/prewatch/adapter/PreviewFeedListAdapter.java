@@ -107,8 +107,8 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	private Handler m_handler;
 
 	/** data type int */
-	int m_videoPosition, m_currentTimeInSeconds = 0, m_SetSelection,
-			m_getSelection, m_seekValue, m_shareSeekValue;
+	int m_videoPosition, m_currentTimeInSeconds = 0, m_visibleItemCount,
+			m_selectedIndex, m_seekValue, m_shareSeekValue;
 
 	/**
 	 * Constructor of PreviewFeedListAdapter.
@@ -175,7 +175,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 							final long p_id) {
 						m_videoId = m_alPreviewlist.get(m_videoPosition).getId();
 
-						final String yoUtUbe = "http://youtu.be/" + m_videoId;
+						final String m_shareUrl = "http://youtu.be/" + m_videoId;
 					}
 				});
 		// some other settings
@@ -423,11 +423,11 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	 * 
 	 */
 	private ArrayList<String> saveImagePathsFromDirectory(final String p_id) {
-		File m_imgeDirectory = new File(PreWatchConstant.APP_DIR_PATH + p_id + "/");
+		File m_imageDirectory = new File(PreWatchConstant.APP_DIR_PATH + p_id + "/");
 		ArrayList<String> m_alFilePaths = new ArrayList<String>();
 		String[] m_dirListing;
-		if (m_imgeDirectory.isDirectory()) {
-			m_dirListing = m_imgeDirectory.list(new FilenameFilter() {
+		if (m_imageDirectory.isDirectory()) {
+			m_dirListing = m_imageDirectory.list(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
 					return name.startsWith("A");
@@ -509,7 +509,7 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 	 * @return Seconds will be change in to hours,minute and seconds in format
 	 *         18:00:05
 	 */
-	private String secondcConversion(final int p_seekValue) {
+	private String secondsConversion(final int p_seekValue) {
 		SimpleDateFormat m_dateFormat = new SimpleDateFormat("HH:mm:ss");
 		m_dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return m_dateFormat.format(new Date(p_seekValue * 1000));
@@ -579,16 +579,16 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 					p_viewHolder.m_lvView.post(new Runnable() {
 						@Override
 						public void run() {
-							m_SetSelection = p_viewHolder.m_lvView
+							m_visibleItemCount = p_viewHolder.m_lvView
 									.getLastVisiblePosition()
 									- p_viewHolder.m_lvView
 											.getFirstVisiblePosition() + 1;
-							m_frameAdapter.setSelectionIndex(m_SetSelection / 2);
-							m_getSelection = m_frameAdapter.getSelection();
+							m_frameAdapter.setSelectionIndex(m_visibleItemCount / 2);
+							m_selectedIndex = m_frameAdapter.getSelection();
 							int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
 									/ m_alFilePaths.size() : 0;
 
-							m_shareSeekValue = m_getSelection * m_timeGap;
+							m_shareSeekValue = m_selectedIndex * m_timeGap;
 							PreWatchConstant.IMAGE_POS = m_shareSeekValue;
 							m_frameAdapter.notifyDataSetChanged();
 						}
@@ -626,11 +626,11 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 										m_frameAdapter.notifyDataSetChanged();
 									}
 
-									m_getSelection = m_frameAdapter
+									m_selectedIndex = m_frameAdapter
 											.getSelection();
 									int m_timeGap = m_alFilePaths.size() > 0 ? p_videoLength
 											/ m_alFilePaths.size() : 0;
-									m_shareSeekValue = m_getSelection
+									m_shareSeekValue = m_selectedIndex
 											* m_timeGap;
 									PreWatchConstant.IMAGE_POS = m_shareSeekValue;
 								}
@@ -722,25 +722,25 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 		private ItemsVo m_itemsVo;
 
 		/** Video Id */
-		private String p_id;
+		private String m_id;
 
 		/**
 		 * Constructor of JsObject.
 		 * 
-		 * @param view
+		 * @param p_viewHolder
 		 *            ViewHolder instance.
-		 * @param p_i
+		 * @param p_duration
 		 *            Duration of video
 		 * @param p_itemsVo
 		 *            ItemsVo instance
-		 * @param VideoId
+		 * @param p_videoId
 		 *            Video Id
 		 */
-		JsObject(ViewHolder view, int p_i, ItemsVo p_itemsVo, String VideoId) {
-			m_viewHolder = view;
-			m_duration = p_i;
+		JsObject(ViewHolder p_viewHolder, int p_duration, ItemsVo p_itemsVo, String p_videoId) {
+			m_viewHolder = p_viewHolder;
+			m_duration = p_duration;
 			m_itemsVo = p_itemsVo;
-			p_id = VideoId;
+			m_id = p_videoId;
 		}
 
 		/**
@@ -783,14 +783,14 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 									if (p_response != null) {
 										setCarousel(m_viewHolder,
 												m_videoPreviewVo.getTotalFrames(),
-												m_itemsVo, p_id, m_duration, false);
+												m_itemsVo, m_id, m_duration, false);
 									} else {
 										// The sheets could not be fetched or split.
 										((VideoPreviewListActivity) m_context)
 												.runOnUiThread(m_noPreview);
 									}
 								}
-							}, m_urls, m_context, p_id, m_videoPreviewVo);
+							}, m_urls, m_context, m_id, m_videoPreviewVo);
 					m_thread.start();
 				} else {
 					((VideoPreviewListActivity) m_context).runOnUiThread(m_noPreview);
@@ -897,9 +897,9 @@ public class PreviewFeedListAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		protected void onPostExecute(String p_String) {
+		protected void onPostExecute(String p_youTubeHtml) {
 
-			String m_jsHtml = toJsStringLiteral(p_String);
+			String m_jsHtml = toJsStringLiteral(p_youTubeHtml);
 			if(CommonUtils.getSelectedThumbnailNumber(m_context) == 0)
 			{
 				m_wvWebview.loadUrl("javascript:ProcessVideo(" + m_jsHtml
