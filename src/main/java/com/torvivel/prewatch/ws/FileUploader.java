@@ -94,15 +94,15 @@ public class FileUploader {
 						.append("\r\n").toString().getBytes());
 
 				// Copies the file in 1024-byte chunks so it is never held in memory all at once.
-				final byte[] m_mediaNuffer = new byte[BUFFER_SIZE];
+				final byte[] m_mediaBuffer = new byte[BUFFER_SIZE];
 				BufferedInputStream m_in = null;
 				try {
 					m_in = new BufferedInputStream(new FileInputStream(
 							p_filePath));
 
 					int m_read;
-					while ((m_read = m_in.read(m_mediaNuffer, 0, BUFFER_SIZE)) > 0) {
-						m_outputStream.write(m_mediaNuffer, 0, m_read);
+					while ((m_read = m_in.read(m_mediaBuffer, 0, BUFFER_SIZE)) > 0) {
+						m_outputStream.write(m_mediaBuffer, 0, m_read);
 					}
 				} catch (final Exception p_e) {
 					// A failed read fails the upload, so no request goes out with a partial file.
