@@ -2,6 +2,7 @@ package com.torvivel.prewatch.ws;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.http.HttpConstants;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -51,7 +52,7 @@ public class FileUploader {
 		if (!HttpConnection.isNetConnected()) {
 			// Fails before any connection is opened when there is no network.
 			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION,
-					2);
+					ExceptionConstants.CUSTOM_ERROR_CODE);
 		}
 		try {
 			final URL m_url = new URL(p_wsUrl);
@@ -108,7 +109,7 @@ public class FileUploader {
 					// A failed read fails the upload, so no request goes out with a partial file.
 					CustomLogHandler.printErrorlog(p_e);
 					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
-							2, p_e);
+							ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 				} finally {
 					try {
 						if (m_in != null) {
@@ -134,7 +135,7 @@ public class FileUploader {
 			if (m_httpconnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new CustomException(
 						AppConstant.UNABLE_TO_CONNECT_SERVER,
-						2);
+						ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			String m_serverResponse;
 			try {
@@ -158,7 +159,7 @@ public class FileUploader {
 				CustomLogHandler.printErrorlog(p_te);
 				throw new CustomException(
 						AppConstant.UNABLE_TO_CONNECT_SERVER,
-						2, p_te);
+						ExceptionConstants.CUSTOM_ERROR_CODE, p_te);
 			} finally {
 				try {
 					m_httpconnection.disconnect();
@@ -170,12 +171,12 @@ public class FileUploader {
 		} catch (final SocketTimeoutException te) {
 			CustomLogHandler.printErrorlog(te);
 			throw new CustomException(AppConstant.CONNECT_TIME_OUT,
-					2, te);
+					ExceptionConstants.CUSTOM_ERROR_CODE, te);
 		} catch (final IOException ie) {
 			CustomLogHandler.printErrorlog(ie);
 			throw new CustomException(
 					AppConstant.UNABLE_TO_CONNECT_SERVER,
-					2, ie);
+					ExceptionConstants.CUSTOM_ERROR_CODE, ie);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 import com.torvivel.framework.util.AppSetting;
@@ -469,7 +470,7 @@ public class WebServiceCaller extends Thread {
 		} catch (JSONException p_e) {
 			throw new CustomException(
 					"Json error occured while bind Request Data parameter",
-					1, p_e);
+					ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 	}
 
