@@ -176,7 +176,7 @@ public class WebServiceCaller extends Thread {
 			}else if (m_action == 203) {
 				getRegionsList();
 			}else if (m_action == 204) {
-				viewBorwseChannelPlayListItems();
+				viewBrowseChannelPlayListItems();
 			}else if (m_action == 206) {
 				viewChannelDetailPlayList();
 			}else if (m_action == 207) {
@@ -188,7 +188,7 @@ public class WebServiceCaller extends Thread {
 			}else if (m_action == 211) {
 				getFavoriteVideoListNew();
 			}else if (m_action == 223) {
-				getPlayListVideoNA();
+				getPlayListVideos();
 			}else if (m_action == 221) {
 				playListWatchLater();
 			}else if (m_action == 222) {
@@ -632,14 +632,14 @@ public class WebServiceCaller extends Thread {
 
 	}
 	
-	public CategoryVo getPlayListDetails(String p_plauyListIds) throws CustomException {
+	public CategoryVo getPlayListDetails(String p_playListIds) throws CustomException {
 		CategoryVo m_categoryVo = new CategoryVo();
 		String m_jsonString;
 		Gson m_gson = new GsonBuilder().setFieldNamingStrategy(
 				new PreWatchFieldNamePolicy()).create();
 
 		m_urlVideoId = "https://www.googleapis.com/youtube/v3/playlists?part=id,snippet,contentDetails&id="
-				+ p_plauyListIds + "&key=YOUR_API_KEY";
+				+ p_playListIds + "&key=YOUR_API_KEY";
 		m_jsonString = HttpConnection.getData(m_urlVideoId, null,
 				CONTENT_TYPE);
     	m_categoryVo = m_gson.fromJson(m_jsonString, CategoryVo.class);
@@ -866,7 +866,7 @@ public class WebServiceCaller extends Thread {
 	/**
 	 * Get play list videos with their details via web service call.
 	 */
-	public void getPlayListVideoNA() throws CustomException,
+	public void getPlayListVideos() throws CustomException,
 			ClientProtocolException, IOException {
 		
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -1203,7 +1203,7 @@ public class WebServiceCaller extends Thread {
 	/**
 	 * Method to get all play list for channel.
 	 */
-	public void viewBorwseChannelPlayListItems() throws CustomException,
+	public void viewBrowseChannelPlayListItems() throws CustomException,
 			ClientProtocolException, IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(m_url);
