@@ -329,8 +329,8 @@ public class WebServiceCaller extends Thread {
 					CONTENT_TYPE);
 			m_gson =  new GsonBuilder().setFieldNamingStrategy(
 					new PreWatchFieldNamePolicy()).create();
-			CategoryVo m_categoryVo1 = m_gson.fromJson(m_jsonString, CategoryVo.class);
-			m_handler.onChange(m_categoryVo1, null);
+			CategoryVo m_videoCategoryVo = m_gson.fromJson(m_jsonString, CategoryVo.class);
+			m_handler.onChange(m_videoCategoryVo, null);
 		}else m_handler.onChange(new CategoryVo(), null);
 	}
 	
@@ -428,9 +428,9 @@ public class WebServiceCaller extends Thread {
 			if (m_response != null) {
 				Gson m_gson = new GsonBuilder().setFieldNamingStrategy(
 								new PreWatchFieldNamePolicy()).create();
-				ResponseVo m_userProfileVoData = m_gson.fromJson(m_response,
+				ResponseVo m_responseVo = m_gson.fromJson(m_response,
 						ResponseVo.class);  
-				m_shareHandler.onPostExecute(m_userProfileVoData);
+				m_shareHandler.onPostExecute(m_responseVo);
 			}
 		} catch (CustomException p_e) {
 			CustomLogHandler.printErrorlog(p_e);
