@@ -1267,12 +1267,12 @@ public class WebServiceCaller extends Thread {
 	public void subscribeForChannel() throws CustomException,
 			ClientProtocolException, IOException {
 		HttpPost post = new HttpPost("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&fields=contentDetails,id,snippet&key=YOUR_API_KEY");
-		StringBuffer sb1 = new StringBuffer();
-		sb1.append("{\"snippet\":{\"resourceId\":{\"kind\":\"youtube#channel\"");
-		sb1.append(",");
+		StringBuffer m_requestBody = new StringBuffer();
+		m_requestBody.append("{\"snippet\":{\"resourceId\":{\"kind\":\"youtube#channel\"");
+		m_requestBody.append(",");
 		// m_url is used as the channel id here. Example body:
 		// {"snippet":{"resourceId":{"kind":"youtube#channel","channelId":"<m_url>"}}}.
-		sb1.append("\"channelId\":\"" + m_url + "\"}}}");
+		m_requestBody.append("\"channelId\":\"" + m_url + "\"}}}");
 		String m_accessToken = CommonUtils.getStringPref(m_context,
 				"AuthorizationBearer", "");
 		post.setHeader("Authorization", "Bearer " + m_accessToken);
@@ -1280,7 +1280,7 @@ public class WebServiceCaller extends Thread {
 		post.setHeader("Content-Type", "application/json");
 		post.setHeader("X-JavaScript-User-Agent", "Google APIs Explorer");
 		StringEntity se;
-		se = new StringEntity(sb1.toString());
+		se = new StringEntity(m_requestBody.toString());
 
 		post.setEntity(se);
 		DefaultHttpClient client = new DefaultHttpClient();
@@ -1573,15 +1573,15 @@ public class WebServiceCaller extends Thread {
 	public void playListWatchLater() throws CustomException,
 	ClientProtocolException, IOException {
 	HttpPost post = new HttpPost(m_url);
-	StringBuffer sb1 = new StringBuffer();
+	StringBuffer m_requestBody = new StringBuffer();
 	// Builds {"snippet":{"playlistId": "<id>","resourceId":{"videoId": "<id>","kind":
 	// "youtube#video"}}} by plain concatenation. Ids containing quotes are not escaped.
-	sb1.append("{\"snippet\":{\"playlistId\": \"");
-	sb1.append(m_playListId);
-	sb1.append("\",\"resourceId\":{\"videoId\": \"");
-	sb1.append(m_selectedVideoId);
-	sb1.append("\",\"kind\": \"youtube#video\"");
-	sb1.append("}}}");
+	m_requestBody.append("{\"snippet\":{\"playlistId\": \"");
+	m_requestBody.append(m_playListId);
+	m_requestBody.append("\",\"resourceId\":{\"videoId\": \"");
+	m_requestBody.append(m_selectedVideoId);
+	m_requestBody.append("\",\"kind\": \"youtube#video\"");
+	m_requestBody.append("}}}");
 	String m_accessToken = CommonUtils.getStringPref(m_context,
 			"AuthorizationBearer", "");
 	post.setHeader("Authorization", "Bearer " + m_accessToken);
@@ -1589,7 +1589,7 @@ public class WebServiceCaller extends Thread {
 	post.setHeader("Content-Type", "application/json");
 	post.setHeader("X-JavaScript-User-Agent", "Google APIs Explorer");
 	StringEntity se;
-	se = new StringEntity(sb1.toString());
+	se = new StringEntity(m_requestBody.toString());
 
 	post.setEntity(se);
 	DefaultHttpClient client = new DefaultHttpClient();
