@@ -1444,29 +1444,29 @@ public class WebServiceCaller extends Thread {
 			// result so paging follows the subscription list.
 			String m_nextPageToken=m_categoryVo.getNextpagetoken();
 			String m_channelIdsCsv = getSubscriptionChannelIdsFromCategoryVo(m_categoryVo);
-			HttpGet httpGet1 = new HttpGet(
+			HttpGet httpGetChannels = new HttpGet(
 					"https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&key=YOUR_API_KEY&id="
 							+ m_channelIdsCsv);
-			httpGet1.setHeader("Authorization", "Bearer " + m_accessToken);
+			httpGetChannels.setHeader("Authorization", "Bearer " + m_accessToken);
 			// Reuses the same client for the second request, with the same bearer token.
-			HttpResponse m_httpResponse2 = httpClient.execute(httpGet1);
-			HttpEntity m_httpEntity2=m_httpResponse2.getEntity();
-			m_output = EntityUtils.toString(m_httpEntity2);
+			HttpResponse m_channelsResponse = httpClient.execute(httpGetChannels);
+			HttpEntity m_channelsEntity=m_channelsResponse.getEntity();
+			m_output = EntityUtils.toString(m_channelsEntity);
 			gson = new GsonBuilder().setFieldNamingStrategy(
 					new PreWatchFieldNamePolicy()).create();
-			CategoryVo m_categoryVo2 = gson.fromJson(m_output, CategoryVo.class);
-			m_categoryVo2.setNextpagetoken(m_nextPageToken);
+			CategoryVo m_channelsVo = gson.fromJson(m_output, CategoryVo.class);
+			m_channelsVo.setNextpagetoken(m_nextPageToken);
 			// Copies each subscription's resource onto the channel item with the same id. The channel
 			// response may leave out a deleted channel or list the channels in another order.
 			for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
-				for (int j = 0; j < m_categoryVo2.getItemsList().size(); j++) {
-					if (m_categoryVo2.getItemsList().get(j).getId().equals(m_categoryVo.getItemsList().get(i).getSnippet().getResource().getChannelId()))
-						m_categoryVo2.getItemsList().get(j).getSnippet()
+				for (int j = 0; j < m_channelsVo.getItemsList().size(); j++) {
+					if (m_channelsVo.getItemsList().get(j).getId().equals(m_categoryVo.getItemsList().get(i).getSnippet().getResource().getChannelId()))
+						m_channelsVo.getItemsList().get(j).getSnippet()
 								.setResource(m_categoryVo.getItemsList().get(i).getSnippet().getResource());
 				}
 			}
 			
-			m_handler.onChange(m_categoryVo2, null);
+			m_handler.onChange(m_channelsVo, null);
 		}
 	}
 
