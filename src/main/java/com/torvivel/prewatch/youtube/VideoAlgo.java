@@ -66,10 +66,10 @@ public class VideoAlgo {
 			m_arrType.add(m_fmt.get("type").split(";")[0].split("/")[1]);
 		}
 
-		String m_defUrl = getVideoType();
+		String m_defUrl = getDefaultUrl();
 		m_urlToPlay[0] = m_defUrl;
 		// Itags are tried in the order 13, 17, 36, and the first one present wins. Otherwise
-		// getVideoType is used with ".mp4".
+		// getDefaultUrl is used with ".mp4".
 		int m_checkofMedia13 = m_arrItag.indexOf("13");
 		int m_checkofMedia17 = m_arrItag.indexOf("17");
 		int m_checkofMedia36 = m_arrItag.indexOf("36");
@@ -84,7 +84,7 @@ public class VideoAlgo {
 			m_urlToPlay[1] = m_arrUrl.get(m_checkofMedia36);
 			m_urlToPlay[2] = "." + m_arrType.get(m_checkofMedia36);
 		} else {
-			m_urlToPlay[1] = getVideoType();
+			m_urlToPlay[1] = getDefaultUrl();
 			m_urlToPlay[2] = ".mp4";
 		}
 		m_downloadVideoURL = m_urlToPlay[1];
@@ -178,7 +178,7 @@ public class VideoAlgo {
 	 * Prefers the first 3gpp entry, otherwise the first entry of any type. Throws if the lists are
 	 * empty.
 	 */
-	public static String getVideoType() {
+	public static String getDefaultUrl() {
 		int val = m_arrType.indexOf("3gpp");
 		if (val != -1)
 			return m_arrUrl.get(val);
