@@ -276,7 +276,7 @@ public class VideoPlayListDetailActivity extends ActionBarActivity implements PW
 				try {
 					// VideoAlgo keeps the streams in static lists, so one lookup runs at a time.
 					synchronized (VideoAlgo.class) {
-						m_url = VideoAlgo.video_encryption(p_videoId)[1];
+						m_url = VideoAlgo.fetchPlayableUrls(p_videoId)[1];
 						m_urls.addAll(VideoAlgo.m_arrUrl);
 						for (int m_i = 0; m_i < m_urls.size(); m_i++) {
 							VideoPlayerPopupVo m_item = new VideoPlayerPopupVo();

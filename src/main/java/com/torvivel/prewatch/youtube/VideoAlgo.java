@@ -22,7 +22,7 @@ public class VideoAlgo {
 
 	/**
 	 * Parallel lists: index i in each one refers to the same format entry. All three are replaced
-	 * on every video_encryption call.
+	 * on every fetchPlayableUrls call.
 	 */
 	public static ArrayList<String> m_arrItag;
 	public static ArrayList<String> m_arrUrl;
@@ -34,7 +34,7 @@ public class VideoAlgo {
 	private static Pattern m_urlFormPattern = Pattern.compile("([^&=]*)=([^&]*)");
 	private static Pattern m_uriCharPattern = Pattern.compile("%([0-9a-fA-F]{2})|(\\+)");
 
-	public static String[] video_encryption(final String p_videoId) {
+	public static String[] fetchPlayableUrls(final String p_videoId) {
 		m_arrItag = new ArrayList<String>();
 		m_arrUrl = new ArrayList<String>();
 		m_arrType = new ArrayList<String>();
