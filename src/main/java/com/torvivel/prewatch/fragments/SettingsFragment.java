@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 		}
 	}
 	
-	int m_selectedThumbnaiSize ;
+	int m_selectedThumbnailSize ;
 
 	/* (non-Javadoc)
 	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
@@ -190,7 +190,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 				AppSetting.setStringSharedPref(m_context, "PreviewTumbnailSize", m_spPreviewThumbnailSize.getSelectedItem().toString());
 				// The size is read back from preferences after the save above. A different value
 				// means cached previews were made at the old size.
-				if(m_selectedThumbnaiSize != CommonUtils.getSelectedThumbnailSize(m_context)) {
+				if(m_selectedThumbnailSize != CommonUtils.getSelectedThumbnailSize(m_context)) {
 					CommonUtils.deleteTempFile(new File(AppConstant.APP_STORAGE_DIRECTORY, ".PreWatch"));
 					// Directories are recreated right after the delete so later preview writes
 					// have a place to go.
@@ -209,7 +209,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 		m_spPreviewThumbnailNumber.setSelection(CommonUtils.getSelectedThumbnailNumber(m_context));
 		// This records the thumbnail size in effect when the view was built. The submit handler
 		// compares against it to decide whether the preview directories must be rebuilt.
-		m_selectedThumbnaiSize = CommonUtils.getSelectedThumbnailSize(m_context);
+		m_selectedThumbnailSize = CommonUtils.getSelectedThumbnailSize(m_context);
 		m_spPreviewThumbnailSize.setSelection(CommonUtils.getSelectedThumbnailSize(m_context));
 
 		m_tvFeedback = (TextView) m_vView.findViewById(R.id.sl_tvFeedback);
@@ -265,16 +265,16 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 		m_deviceCountry = m_context.getResources().getConfiguration().locale.getCountry();
 
 		// append the string with device Details
-		StringBuilder p_string = new StringBuilder();
+		StringBuilder m_mailBody = new StringBuilder();
 		// Each line ends with a br tag so the mail body shows one detail per row when read as
 		// HTML.
-		p_string = p_string.append("<html><body>" + "<B>Device Manufacturer: </B>" + m_deviceManufacturer + "<br>");
-		p_string = p_string.append("<B>Device Name: </B>" + m_deviceName + "<br>");
-		p_string = p_string.append("<B>Device OS: </B>" + m_deviceOS + "<br>");
-		p_string = p_string.append("<B>Country: </B>" + m_deviceCountry + "<br>" + "</body>");
+		m_mailBody = m_mailBody.append("<html><body>" + "<B>Device Manufacturer: </B>" + m_deviceManufacturer + "<br>");
+		m_mailBody = m_mailBody.append("<B>Device Name: </B>" + m_deviceName + "<br>");
+		m_mailBody = m_mailBody.append("<B>Device OS: </B>" + m_deviceOS + "<br>");
+		m_mailBody = m_mailBody.append("<B>Country: </B>" + m_deviceCountry + "<br>" + "</body>");
 		try {
 			// The recipient and subject come from string resources. A send failure is only logged.
-			ActivityHelper.shareViaGmail(m_context, null, new String[] { getString(R.string.sl_send_to) }, null, null, getString(R.string.sl_feedback_subject), p_string.toString());
+			ActivityHelper.shareViaGmail(m_context, null, new String[] { getString(R.string.sl_send_to) }, null, null, getString(R.string.sl_feedback_subject), m_mailBody.toString());
 		} catch (CustomException p_e) {
 
 			CustomLogHandler.printErrorlog(p_e);
