@@ -53,7 +53,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 	private TextView m_tvFeedback;
 
 	/** The spinner for region selection. */
-	private Spinner m_spVideoList;
+	private Spinner m_spRegionList;
 
 	/** The text view for ohter app. */
 	private TextView m_tvOtherApps;
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 		m_vView = p_inflater.inflate(R.layout.settings_layout, p_container, false);
 
 		// Get the views from the layout
-		m_spVideoList = (Spinner) m_vView.findViewById(R.id.sl_spRegion);
+		m_spRegionList = (Spinner) m_vView.findViewById(R.id.sl_spRegion);
 
 		// get the version of the application
 		m_version = (TextView) m_vView.findViewById(R.id.sl_tvVersionName);
@@ -179,7 +179,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 				CommonUtils.deleteTempFile(new File(AppConstant.APP_STORAGE_DIRECTORY, ".PreWatch"));
 				CommonUtils.setUpDirectories();
 				// The region list may not have been loaded yet
-				int regionPosition = m_spVideoList.getSelectedItemPosition();
+				int regionPosition = m_spRegionList.getSelectedItemPosition();
 				// The region list fills only when the web service answers, so the spinner position
 				// is checked against the loaded list before it is used. Until then the stored
 				// region is left as it was.
@@ -286,7 +286,7 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 	 * Gets the regions list from API.
 	 */
 	public void getRegionsList() {
-		loadSubscriptionData();
+		loadRegionsData();
 	}
 
 	/**
@@ -317,11 +317,11 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 						// its items to what is already there.
 						m_alVideoFeedListAll.addAll((Collection) m_alFeedlist.clone());
 						m_settingsAdapter = new SettingsAdapter(m_context, m_alVideoFeedListAll);
-						m_spVideoList.setAdapter(m_settingsAdapter);
-						m_spVideoList.setSelection(m_nLastIndex);
+						m_spRegionList.setAdapter(m_settingsAdapter);
+						m_spRegionList.setSelection(m_nLastIndex);
 						// This selection replaces the one just made from the last index. The
 						// stored region decides what is finally shown.
-						m_spVideoList.setSelection(CommonUtils.getSelectedRegion(m_context, m_alFeedlist));
+						m_spRegionList.setSelection(CommonUtils.getSelectedRegion(m_context, m_alFeedlist));
 
 					}
 				} catch (CustomException p_e) {
@@ -343,17 +343,17 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 		// The category flag is cleared before loading, so shared state sees the data as not yet
 		// fetched.
 		PreWatchConstant.GET_CATEGORY_DATA = false;
-		loadSubscriptionData();
+		loadRegionsData();
 	}
 
 	/**
-	 * method for loading subscription service data.
+	 * method for loading regions service data.
 	 */
-	public void loadSubscriptionData() {
+	public void loadRegionsData() {
 		try {
 			// Show the progress dialog
 			CommonUtils.ShowProgressDialog(m_context);
-			m_webServiceCaller = new WebServiceCaller(getSubscriptionUrl(), this, 203, m_context);
+			m_webServiceCaller = new WebServiceCaller(getRegionsUrl(), this, 203, m_context);
 			m_webServiceCaller.call();
 
 		} catch (Exception p_e) {
@@ -363,11 +363,11 @@ public class SettingsFragment extends Fragment implements PWHandler, ClearActivi
 	}
 
 	/**
-	 * Gets the subscription Url.
+	 * Gets the regions Url.
 	 * 
 	 * @return the Url
 	 */
-	private String getSubscriptionUrl() {
+	private String getRegionsUrl() {
 		m_locale = CommonUtils.getRegionCode(m_context);
 		// The region code from the device settings is appended to the query string, so the region
 		// names come back for that region.
