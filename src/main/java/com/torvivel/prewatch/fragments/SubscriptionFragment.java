@@ -57,7 +57,7 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 	TextView										m_noSearch;
 	private ArrayList<ItemsVo>						m_alVideoFeedListAll;
 	private Handler									m_handler;
-	private int										m_requestTye;
+	private int										m_requestType;
 
 	private ArrayList<ItemsVo>						m_alFeedlist = new ArrayList<ItemsVo>();
 
@@ -130,12 +130,12 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 				setMainScreenActionBar(m_channelTitle, R.drawable.ic_action_bar_channels);
 				GetChannelPlayList(m_channelId);
 				// The request type is given to the adapter so it can pick its row layout.
-				m_requestTye = 204;
+				m_requestType = 204;
 			}
 			else
 			{
 				GetSubscriptionList();
-				m_requestTye = 5;
+				m_requestType = 5;
 			}
 		}
 		m_lvVideoList.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -168,8 +168,8 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 						try
 						{
 							CommonUtils.ShowProgressDialog(m_context);
-							String m_url = m_requestTye == 204 ? getChannelListUrl(getArguments().getString("playListId")) : getSubscriptionUrl();
-							m_webServiceCaller = new WebServiceCaller(m_url + "&pageToken=" + m_token, SubscriptionFragment.this, m_requestTye, m_context);
+							String m_url = m_requestType == 204 ? getChannelListUrl(getArguments().getString("playListId")) : getSubscriptionUrl();
+							m_webServiceCaller = new WebServiceCaller(m_url + "&pageToken=" + m_token, SubscriptionFragment.this, m_requestType, m_context);
 							m_webServiceCaller.call();
 							m_lvVideoList.setSelection(m_nLastIndex);
 						}
@@ -252,7 +252,7 @@ public class SubscriptionFragment extends Fragment implements PWHandler, ClearAc
 							m_alVideoFeedListAll.addAll((Collection<? extends ItemsVo>) m_alFeedlist.clone());
 							// A new adapter is set for every page. Setting the selection
 							// afterwards keeps the view from jumping back to the top.
-							m_videofeedbaseAdapter = new SubCategoryCustomAdapterActivity(m_context, m_alVideoFeedListAll, m_requestTye);
+							m_videofeedbaseAdapter = new SubCategoryCustomAdapterActivity(m_context, m_alVideoFeedListAll, m_requestType);
 							m_lvVideoList.setAdapter(m_videofeedbaseAdapter);
 							m_lvVideoList.setSelection(m_nLastIndex);
 						}
