@@ -117,7 +117,7 @@ public class PlayListFragment extends Fragment implements PWHandler, ClearActivi
 							CommonUtils.ShowProgressDialog(m_context);
 							// Reuses the base URL and adds the last stored next-page token to
 							// request the following page.
-							m_webServiceCaller = new WebServiceCaller(getSubscriptionUrl() + "&pageToken=" + m_token,
+							m_webServiceCaller = new WebServiceCaller(getPlayListUrl() + "&pageToken=" + m_token,
 									PlayListFragment.this, 6, m_context);
 							m_webServiceCaller.call();
 							m_lvVideoList.setSelection(m_nLastIndex);
@@ -186,7 +186,7 @@ public class PlayListFragment extends Fragment implements PWHandler, ClearActivi
 		try {
 
 			CommonUtils.ShowProgressDialog(m_context);
-			m_webServiceCaller = new WebServiceCaller(getSubscriptionUrl(), PlayListFragment.this, 6, m_context);
+			m_webServiceCaller = new WebServiceCaller(getPlayListUrl(), PlayListFragment.this, 6, m_context);
 			m_webServiceCaller.call();
 
 		} catch (Exception p_e) {
@@ -195,7 +195,7 @@ public class PlayListFragment extends Fragment implements PWHandler, ClearActivi
 
 	}
 
-	private String getSubscriptionUrl() {
+	private String getPlayListUrl() {
 		m_locale = CommonUtils.getRegionCode(m_context);
 		String m_url = String.format("https://www.googleapis.com/youtube/v3/playlists?part=id,snippet,contentDetails&mine=true&maxResults=20&key=YOUR_API_KEY&regionCode="
 				+ m_locale);
