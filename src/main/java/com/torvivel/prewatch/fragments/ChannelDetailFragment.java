@@ -73,7 +73,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 
 	ListView m_lvUploadVideoList;
 	private String m_playListId, m_channelId, m_subscriptionId;
-	private ImageLoader m_imagelodervideo;
+	private ImageLoader m_imageLoader;
 
 	private Button m_btnIsSubscribe;
 
@@ -94,7 +94,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		this.m_context = getActivity();
 		m_vView = p_inflater.inflate(R.layout.music_layout, p_container, false);
 
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_imageLoader = new ImageLoader(m_context);
 		m_viewHolder.m_ivImageMain = (ImageView) m_vView
 				.findViewById(R.id.ml_rlImageLogo);
 		m_viewHolder.m_pgbrVideoDefaultImage = (ProgressBar) m_vView
@@ -208,7 +208,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 			// Any image-loading failure is printed and ignored so the rest of the screen still
 			// fills in.
 			try {
-				m_imagelodervideo.DisplayImage(
+				m_imageLoader.DisplayImage(
 						getArguments().getString("profilePic"),
 						m_viewHolder.m_ivImageMain,
 						m_viewHolder.m_pgbrVideoDefaultImage,
@@ -445,14 +445,14 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	/**
 	 * This method is used for subscribing for Channel
 	 * 
-	 * @param p_channeld
+	 * @param p_channelId
 	 */
-	public void subscribeForChannel(String p_channeld) {
+	public void subscribeForChannel(String p_channelId) {
 		try {
 			CommonUtils.ShowProgressDialog(m_context);
 			// The caller's id and the request code both go to WebServiceCaller. The HttpResponse
 			// comes back through the second onChange.
-			m_webServiceCaller = new WebServiceCaller(p_channeld, this,
+			m_webServiceCaller = new WebServiceCaller(p_channelId, this,
 					209, m_context);
 			m_webServiceCaller.call();
 		} catch (Exception p_e) {
@@ -616,7 +616,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		m_playListId = null;
 		m_channelId = null;
 		m_subscriptionId = null;
-		m_imagelodervideo = null;
+		m_imageLoader = null;
 		m_btnIsSubscribe = null;
 		m_videoTitle = null;
 	}
