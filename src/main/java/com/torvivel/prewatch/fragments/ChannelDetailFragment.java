@@ -292,7 +292,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	 * The parameter receives the playlist id, not a channel id, and is passed on as the playlistId
 	 * query value.
 	 */
-	private void getUploadVideos(String p_channelId) {
+	private void getUploadVideos(String p_playListId) {
 		m_ivUploadTab.setVisibility(View.VISIBLE);
 		m_ivPlayListTab.setVisibility(View.INVISIBLE);
 		m_ivCheckTab.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 				.getString(R.string.lbl_upload));
 		m_llUploadChangeLayout.setVisibility(View.GONE);
 		m_llCheckplaylistLayout.setVisibility(View.VISIBLE);
-		getChannelUploadedVideoList(p_channelId);
+		getChannelUploadedVideoList(p_playListId);
 	}
 
 	private void getPlayListVideos() {
@@ -481,15 +481,15 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	/**
 	 * This method is used to Get the channel uploaded Video List.
 	 * 
-	 * @param p_channelId
+	 * @param p_playListId
 	 */
-	public void getChannelUploadedVideoList(String p_channelId) {
+	public void getChannelUploadedVideoList(String p_playListId) {
 		try {
 			CommonUtils.ShowProgressDialog(m_context);
 			// Request codes 205 to 207 all answer through the CategoryVo onChange. m_selectedTab,
 			// not the code, picks how the result is shown.
 			m_webServiceCaller = new WebServiceCaller(
-					getChannelUploadedVideoListUrl(p_channelId), this,
+					getChannelUploadedVideoListUrl(p_playListId), this,
 					205, m_context);
 			m_webServiceCaller.call();
 		} catch (Exception p_e) {
