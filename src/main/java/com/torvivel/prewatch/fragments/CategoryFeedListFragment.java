@@ -192,7 +192,7 @@ public class CategoryFeedListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		m_context = (Context) getActivity();
+		m_context = getActivity();
 		// Hosted by the drawer, the fragment has arguments and sets the drawer's action bar;
 		// VideoFeedListActivity gives none and keeps its own.
 		CommonUtils.trackPageView(m_context, getActivity().getString(R.string.category));	
@@ -327,7 +327,7 @@ public class CategoryFeedListFragment extends Fragment implements
 
 		// ***********PREVIEW MENU*****************
 		final MenuItem m_menuItem = m_menu.findItem(R.id.sdm_mnPreview);
-		View m_badgeLayout = (View) MenuItemCompat.getActionView(m_menuItem);
+		View m_badgeLayout = MenuItemCompat.getActionView(m_menuItem);
 		m_badgeLayout.setOnClickListener(m_optionMenuClick);
 		m_tvCounter = (TextView) m_badgeLayout.findViewById(R.id.counter);
 
@@ -668,7 +668,7 @@ public class CategoryFeedListFragment extends Fragment implements
 				Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST
 						.entrySet().iterator();
 				while (m_iterator.hasNext()) {
-					Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator
+					Map.Entry<String, ItemsVo> m_hmPairs = m_iterator
 							.next();
 					m_alPreviewFeedList.add(m_hmPairs.getValue());
 				}

@@ -187,7 +187,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             // values must already be URL-safe.
                             while (m_iterator.hasNext())
                             {
-                                Map.Entry<String, String> m_pairs = (Map.Entry<String, String>) m_iterator.next();
+                                Map.Entry<String, String> m_pairs = m_iterator.next();
                                 m_searchUrl = m_searchUrl+"&"+m_pairs.getKey()+"="+m_pairs.getValue();
 
                             }
@@ -334,7 +334,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
             final Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST.entrySet().iterator();
             while (m_iterator.hasNext())
             {
-                final Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator.next();
+                final Map.Entry<String, ItemsVo> m_hmPairs = m_iterator.next();
                 m_alPreviewFeedList.add(m_hmPairs.getValue());
             }
             PreWatchConstant.FEED_PREVIEW_FLAG = 1;
@@ -924,7 +924,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
 
         while (m_iterator.hasNext())
         {
-            Map.Entry<String, String> m_pairs = (Map.Entry<String, String>) m_iterator.next();
+            Map.Entry<String, String> m_pairs = m_iterator.next();
 
             m_query = m_query +"&"+ m_pairs.getKey() + "=" + m_pairs.getValue();
         }
