@@ -533,10 +533,10 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             m_lvVideoList.setVisibility(View.VISIBLE);
                             m_noSearch.setVisibility(View.GONE);
                         m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
-                        VideoPlayListAdapter m_videofeedbaseAdapterforChannel = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
+                        VideoPlayListAdapter m_playListAdapter = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
                             m_lvVideoList.setDivider(m_dividerColor);
                         m_lvVideoList.setDividerHeight(10);
-                        m_lvVideoList.setAdapter(m_videofeedbaseAdapterforChannel);
+                        m_lvVideoList.setAdapter(m_playListAdapter);
                         m_lvVideoList.setSelection(m_nLastIndex);
                         m_lvVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
@@ -972,9 +972,9 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                 m_url = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&regionCode="
                         + m_locale + "&q=" + m_q + "&type=" + p_source;
         }
-        catch (Exception m_p_e)
+        catch (Exception p_e)
         {
-            m_p_e.printStackTrace();
+            p_e.printStackTrace();
         }
         return m_url;
     }
