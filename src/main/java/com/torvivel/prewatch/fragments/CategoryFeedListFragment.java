@@ -171,9 +171,9 @@ public class CategoryFeedListFragment extends Fragment implements
 	}
 
 	// GET PLAYLIST TYPE FROM FRAGMENT
-	public void getFavoriteVideos(String p_categoryId, int p_accountTabType) {
+	public void getFavoriteVideos(String p_accountId, int p_accountTabType) {
 
-		m_AccountId = p_categoryId.toString();
+		m_AccountId = p_accountId.toString();
 
 		if (m_alVideoFeedListAll != null) {
 			m_alVideoFeedListAll.clear();
@@ -437,7 +437,7 @@ public class CategoryFeedListFragment extends Fragment implements
 		return m_url;
 	}
 
-	private String getFavoritesUrl(String p_categoryId) {
+	private String getFavoritesUrl(String p_accountId) {
 
 		// CHECK fOR REGION IF LOCALE NULL
 		m_locale = CommonUtils.getRegionCode(m_context);

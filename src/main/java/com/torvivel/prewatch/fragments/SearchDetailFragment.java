@@ -615,10 +615,10 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
         return m_url;
     }
 
-    private String getFavoritesUrl(String p_categoryId)
+    private String getFavoritesUrl(String p_accountId)
     {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&playlistId=" + p_categoryId + "&regionCode="
+        String m_url = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&playlistId=" + p_accountId + "&regionCode="
                 + m_locale);
         return m_url;
     }
