@@ -387,14 +387,14 @@ public class CategoryFeedListFragment extends Fragment implements
 						// BUTTON*************
 						if (m_isAllow) {
 							m_isAllow = false;
-							Bundle m_serchStringBundle = new Bundle();
-							m_serchStringBundle.putString("textToSearch",
+							Bundle m_searchStringBundle = new Bundle();
+							m_searchStringBundle.putString("textToSearch",
 									p_query);
-							m_serchStringBundle.putString("searchCategoryid",
+							m_searchStringBundle.putString("searchCategoryid",
 									m_videoCategoryId);
 							Intent m_searchIntent = new Intent(m_context,
 									SearchDetailActivity.class);
-							m_searchIntent.putExtras(m_serchStringBundle);
+							m_searchIntent.putExtras(m_searchStringBundle);
 							startActivity(m_searchIntent);
 						}
 
