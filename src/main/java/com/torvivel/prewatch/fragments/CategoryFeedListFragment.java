@@ -171,9 +171,9 @@ public class CategoryFeedListFragment extends Fragment implements
 	}
 
 	// GET PLAYLIST TYPE FROM FRAGMENT
-	public void getFavoriteVideos(String p_categoryId, int p_accountTabType) {
+	public void getFavoriteVideos(String p_accountId, int p_accountTabType) {
 
-		m_AccountId = p_categoryId.toString();
+		m_AccountId = p_accountId.toString();
 
 		if (m_alVideoFeedListAll != null) {
 			m_alVideoFeedListAll.clear();
@@ -192,7 +192,7 @@ public class CategoryFeedListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		m_context = (Context) getActivity();
+		m_context = getActivity();
 		// Hosted by the drawer, the fragment has arguments and sets the drawer's action bar;
 		// VideoFeedListActivity gives none and keeps its own.
 		CommonUtils.trackPageView(m_context, getActivity().getString(R.string.category));	
@@ -327,7 +327,7 @@ public class CategoryFeedListFragment extends Fragment implements
 
 		// ***********PREVIEW MENU*****************
 		final MenuItem m_menuItem = m_menu.findItem(R.id.sdm_mnPreview);
-		View m_badgeLayout = (View) MenuItemCompat.getActionView(m_menuItem);
+		View m_badgeLayout = MenuItemCompat.getActionView(m_menuItem);
 		m_badgeLayout.setOnClickListener(m_optionMenuClick);
 		m_tvCounter = (TextView) m_badgeLayout.findViewById(R.id.counter);
 
@@ -387,14 +387,14 @@ public class CategoryFeedListFragment extends Fragment implements
 						// BUTTON*************
 						if (m_isAllow) {
 							m_isAllow = false;
-							Bundle m_serchStringBundle = new Bundle();
-							m_serchStringBundle.putString("textToSearch",
+							Bundle m_searchStringBundle = new Bundle();
+							m_searchStringBundle.putString("textToSearch",
 									p_query);
-							m_serchStringBundle.putString("searchCategoryid",
+							m_searchStringBundle.putString("searchCategoryid",
 									m_videoCategoryId);
 							Intent m_searchIntent = new Intent(m_context,
 									SearchDetailActivity.class);
-							m_searchIntent.putExtras(m_serchStringBundle);
+							m_searchIntent.putExtras(m_searchStringBundle);
 							startActivity(m_searchIntent);
 						}
 
@@ -437,7 +437,7 @@ public class CategoryFeedListFragment extends Fragment implements
 		return m_url;
 	}
 
-	private String getFavoritesUrl(String p_categoryId) {
+	private String getFavoritesUrl(String p_accountId) {
 
 		// CHECK fOR REGION IF LOCALE NULL
 		m_locale = CommonUtils.getRegionCode(m_context);
@@ -668,7 +668,7 @@ public class CategoryFeedListFragment extends Fragment implements
 				Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST
 						.entrySet().iterator();
 				while (m_iterator.hasNext()) {
-					Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator
+					Map.Entry<String, ItemsVo> m_hmPairs = m_iterator
 							.next();
 					m_alPreviewFeedList.add(m_hmPairs.getValue());
 				}

@@ -73,7 +73,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 
 	ListView m_lvUploadVideoList;
 	private String m_playListId, m_channelId, m_subscriptionId;
-	private ImageLoader m_imagelodervideo;
+	private ImageLoader m_imageLoader;
 
 	private Button m_btnIsSubscribe;
 
@@ -94,7 +94,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		this.m_context = getActivity();
 		m_vView = p_inflater.inflate(R.layout.music_layout, p_container, false);
 
-		m_imagelodervideo = new ImageLoader(m_context);
+		m_imageLoader = new ImageLoader(m_context);
 		m_viewHolder.m_ivImageMain = (ImageView) m_vView
 				.findViewById(R.id.ml_rlImageLogo);
 		m_viewHolder.m_pgbrVideoDefaultImage = (ProgressBar) m_vView
@@ -208,7 +208,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 			// Any image-loading failure is printed and ignored so the rest of the screen still
 			// fills in.
 			try {
-				m_imagelodervideo.DisplayImage(
+				m_imageLoader.DisplayImage(
 						getArguments().getString("profilePic"),
 						m_viewHolder.m_ivImageMain,
 						m_viewHolder.m_pgbrVideoDefaultImage,
@@ -292,7 +292,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	 * The parameter receives the playlist id, not a channel id, and is passed on as the playlistId
 	 * query value.
 	 */
-	private void getUploadVideos(String p_channelId) {
+	private void getUploadVideos(String p_playListId) {
 		m_ivUploadTab.setVisibility(View.VISIBLE);
 		m_ivPlayListTab.setVisibility(View.INVISIBLE);
 		m_ivCheckTab.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 				.getString(R.string.lbl_upload));
 		m_llUploadChangeLayout.setVisibility(View.GONE);
 		m_llCheckplaylistLayout.setVisibility(View.VISIBLE);
-		getChannelUploadedVideoList(p_channelId);
+		getChannelUploadedVideoList(p_playListId);
 	}
 
 	private void getPlayListVideos() {
@@ -445,14 +445,14 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	/**
 	 * This method is used for subscribing for Channel
 	 * 
-	 * @param p_channeld
+	 * @param p_channelId
 	 */
-	public void subscribeForChannel(String p_channeld) {
+	public void subscribeForChannel(String p_channelId) {
 		try {
 			CommonUtils.ShowProgressDialog(m_context);
 			// The caller's id and the request code both go to WebServiceCaller. The HttpResponse
 			// comes back through the second onChange.
-			m_webServiceCaller = new WebServiceCaller(p_channeld, this,
+			m_webServiceCaller = new WebServiceCaller(p_channelId, this,
 					209, m_context);
 			m_webServiceCaller.call();
 		} catch (Exception p_e) {
@@ -481,15 +481,15 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 	/**
 	 * This method is used to Get the channel uploaded Video List.
 	 * 
-	 * @param p_channelId
+	 * @param p_playListId
 	 */
-	public void getChannelUploadedVideoList(String p_channelId) {
+	public void getChannelUploadedVideoList(String p_playListId) {
 		try {
 			CommonUtils.ShowProgressDialog(m_context);
 			// Request codes 205 to 207 all answer through the CategoryVo onChange. m_selectedTab,
 			// not the code, picks how the result is shown.
 			m_webServiceCaller = new WebServiceCaller(
-					getChannelUploadedVideoListUrl(p_channelId), this,
+					getChannelUploadedVideoListUrl(p_playListId), this,
 					205, m_context);
 			m_webServiceCaller.call();
 		} catch (Exception p_e) {
@@ -616,7 +616,7 @@ public class ChannelDetailFragment extends Fragment implements PWHandler,
 		m_playListId = null;
 		m_channelId = null;
 		m_subscriptionId = null;
-		m_imagelodervideo = null;
+		m_imageLoader = null;
 		m_btnIsSubscribe = null;
 		m_videoTitle = null;
 	}

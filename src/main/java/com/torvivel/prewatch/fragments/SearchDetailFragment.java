@@ -187,7 +187,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             // values must already be URL-safe.
                             while (m_iterator.hasNext())
                             {
-                                Map.Entry<String, String> m_pairs = (Map.Entry<String, String>) m_iterator.next();
+                                Map.Entry<String, String> m_pairs = m_iterator.next();
                                 m_searchUrl = m_searchUrl+"&"+m_pairs.getKey()+"="+m_pairs.getValue();
 
                             }
@@ -334,7 +334,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
             final Iterator<Map.Entry<String, ItemsVo>> m_iterator = PreWatchConstant.FEED_PREVIEW_HMLIST.entrySet().iterator();
             while (m_iterator.hasNext())
             {
-                final Map.Entry<String, ItemsVo> m_hmPairs = (Map.Entry<String, ItemsVo>) m_iterator.next();
+                final Map.Entry<String, ItemsVo> m_hmPairs = m_iterator.next();
                 m_alPreviewFeedList.add(m_hmPairs.getValue());
             }
             PreWatchConstant.FEED_PREVIEW_FLAG = 1;
@@ -533,10 +533,10 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             m_lvVideoList.setVisibility(View.VISIBLE);
                             m_noSearch.setVisibility(View.GONE);
                         m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
-                        VideoPlayListAdapter m_videofeedbaseAdapterforChannel = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
+                        VideoPlayListAdapter m_playListAdapter = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
                             m_lvVideoList.setDivider(m_dividerColor);
                         m_lvVideoList.setDividerHeight(10);
-                        m_lvVideoList.setAdapter(m_videofeedbaseAdapterforChannel);
+                        m_lvVideoList.setAdapter(m_playListAdapter);
                         m_lvVideoList.setSelection(m_nLastIndex);
                         m_lvVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
@@ -615,10 +615,10 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
         return m_url;
     }
 
-    private String getFavoritesUrl(String p_categoryId)
+    private String getFavoritesUrl(String p_accountId)
     {
         m_locale = CommonUtils.getRegionCode(m_context);
-        String m_url = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&playlistId=" + p_categoryId + "&regionCode="
+        String m_url = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&playlistId=" + p_accountId + "&regionCode="
                 + m_locale);
         return m_url;
     }
@@ -924,7 +924,7 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
 
         while (m_iterator.hasNext())
         {
-            Map.Entry<String, String> m_pairs = (Map.Entry<String, String>) m_iterator.next();
+            Map.Entry<String, String> m_pairs = m_iterator.next();
 
             m_query = m_query +"&"+ m_pairs.getKey() + "=" + m_pairs.getValue();
         }
@@ -972,9 +972,9 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                 m_url = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=20" + "&key=" + "YOUR_API_KEY" + "&regionCode="
                         + m_locale + "&q=" + m_q + "&type=" + p_source;
         }
-        catch (Exception m_p_e)
+        catch (Exception p_e)
         {
-            m_p_e.printStackTrace();
+            p_e.printStackTrace();
         }
         return m_url;
     }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 import com.torvivel.framework.util.AppSetting;
@@ -175,7 +176,7 @@ public class WebServiceCaller extends Thread {
 			}else if (m_action == 203) {
 				getRegionsList();
 			}else if (m_action == 204) {
-				viewBorwseChannelPlayListItems();
+				viewBrowseChannelPlayListItems();
 			}else if (m_action == 206) {
 				viewChannelDetailPlayList();
 			}else if (m_action == 207) {
@@ -187,7 +188,7 @@ public class WebServiceCaller extends Thread {
 			}else if (m_action == 211) {
 				getFavoriteVideoListNew();
 			}else if (m_action == 223) {
-				getPlayListVideoNA();
+				getPlayListVideos();
 			}else if (m_action == 221) {
 				playListWatchLater();
 			}else if (m_action == 222) {
@@ -328,8 +329,8 @@ public class WebServiceCaller extends Thread {
 					CONTENT_TYPE);
 			m_gson =  new GsonBuilder().setFieldNamingStrategy(
 					new PreWatchFieldNamePolicy()).create();
-			CategoryVo m_categoryVo1 = m_gson.fromJson(m_jsonString, CategoryVo.class);
-			m_handler.onChange(m_categoryVo1, null);
+			CategoryVo m_videoCategoryVo = m_gson.fromJson(m_jsonString, CategoryVo.class);
+			m_handler.onChange(m_videoCategoryVo, null);
 		}else m_handler.onChange(new CategoryVo(), null);
 	}
 	
@@ -427,9 +428,9 @@ public class WebServiceCaller extends Thread {
 			if (m_response != null) {
 				Gson m_gson = new GsonBuilder().setFieldNamingStrategy(
 								new PreWatchFieldNamePolicy()).create();
-				ResponseVo m_userProfileVoData = m_gson.fromJson(m_response,
+				ResponseVo m_responseVo = m_gson.fromJson(m_response,
 						ResponseVo.class);  
-				m_shareHandler.onPostExecute(m_userProfileVoData);
+				m_shareHandler.onPostExecute(m_responseVo);
 			}
 		} catch (CustomException p_e) {
 			CustomLogHandler.printErrorlog(p_e);
@@ -469,7 +470,7 @@ public class WebServiceCaller extends Thread {
 		} catch (JSONException p_e) {
 			throw new CustomException(
 					"Json error occured while bind Request Data parameter",
-					1, p_e);
+					ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 	}
 
@@ -631,14 +632,14 @@ public class WebServiceCaller extends Thread {
 
 	}
 	
-	public CategoryVo getPlayListDetails(String p_plauyListIds) throws CustomException {
+	public CategoryVo getPlayListDetails(String p_playListIds) throws CustomException {
 		CategoryVo m_categoryVo = new CategoryVo();
 		String m_jsonString;
 		Gson m_gson = new GsonBuilder().setFieldNamingStrategy(
 				new PreWatchFieldNamePolicy()).create();
 
 		m_urlVideoId = "https://www.googleapis.com/youtube/v3/playlists?part=id,snippet,contentDetails&id="
-				+ p_plauyListIds + "&key=YOUR_API_KEY";
+				+ p_playListIds + "&key=YOUR_API_KEY";
 		m_jsonString = HttpConnection.getData(m_urlVideoId, null,
 				CONTENT_TYPE);
     	m_categoryVo = m_gson.fromJson(m_jsonString, CategoryVo.class);
@@ -865,7 +866,7 @@ public class WebServiceCaller extends Thread {
 	/**
 	 * Get play list videos with their details via web service call.
 	 */
-	public void getPlayListVideoNA() throws CustomException,
+	public void getPlayListVideos() throws CustomException,
 			ClientProtocolException, IOException {
 		
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -1202,7 +1203,7 @@ public class WebServiceCaller extends Thread {
 	/**
 	 * Method to get all play list for channel.
 	 */
-	public void viewBorwseChannelPlayListItems() throws CustomException,
+	public void viewBrowseChannelPlayListItems() throws CustomException,
 			ClientProtocolException, IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(m_url);
@@ -1266,12 +1267,12 @@ public class WebServiceCaller extends Thread {
 	public void subscribeForChannel() throws CustomException,
 			ClientProtocolException, IOException {
 		HttpPost post = new HttpPost("https://www.googleapis.com/youtube/v3/subscriptions?part=id,snippet,contentDetails&fields=contentDetails,id,snippet&key=YOUR_API_KEY");
-		StringBuffer sb1 = new StringBuffer();
-		sb1.append("{\"snippet\":{\"resourceId\":{\"kind\":\"youtube#channel\"");
-		sb1.append(",");
+		StringBuffer m_requestBody = new StringBuffer();
+		m_requestBody.append("{\"snippet\":{\"resourceId\":{\"kind\":\"youtube#channel\"");
+		m_requestBody.append(",");
 		// m_url is used as the channel id here. Example body:
 		// {"snippet":{"resourceId":{"kind":"youtube#channel","channelId":"<m_url>"}}}.
-		sb1.append("\"channelId\":\"" + m_url + "\"}}}");
+		m_requestBody.append("\"channelId\":\"" + m_url + "\"}}}");
 		String m_accessToken = CommonUtils.getStringPref(m_context,
 				"AuthorizationBearer", "");
 		post.setHeader("Authorization", "Bearer " + m_accessToken);
@@ -1279,7 +1280,7 @@ public class WebServiceCaller extends Thread {
 		post.setHeader("Content-Type", "application/json");
 		post.setHeader("X-JavaScript-User-Agent", "Google APIs Explorer");
 		StringEntity se;
-		se = new StringEntity(sb1.toString());
+		se = new StringEntity(m_requestBody.toString());
 
 		post.setEntity(se);
 		DefaultHttpClient client = new DefaultHttpClient();
@@ -1443,29 +1444,29 @@ public class WebServiceCaller extends Thread {
 			// result so paging follows the subscription list.
 			String m_nextPageToken=m_categoryVo.getNextpagetoken();
 			String m_channelIdsCsv = getSubscriptionChannelIdsFromCategoryVo(m_categoryVo);
-			HttpGet httpGet1 = new HttpGet(
+			HttpGet httpGetChannels = new HttpGet(
 					"https://www.googleapis.com/youtube/v3/channels?part=id,snippet,contentDetails,statistics&key=YOUR_API_KEY&id="
 							+ m_channelIdsCsv);
-			httpGet1.setHeader("Authorization", "Bearer " + m_accessToken);
+			httpGetChannels.setHeader("Authorization", "Bearer " + m_accessToken);
 			// Reuses the same client for the second request, with the same bearer token.
-			HttpResponse m_httpResponse2 = httpClient.execute(httpGet1);
-			HttpEntity m_httpEntity2=m_httpResponse2.getEntity();
-			m_output = EntityUtils.toString(m_httpEntity2);
+			HttpResponse m_channelsResponse = httpClient.execute(httpGetChannels);
+			HttpEntity m_channelsEntity=m_channelsResponse.getEntity();
+			m_output = EntityUtils.toString(m_channelsEntity);
 			gson = new GsonBuilder().setFieldNamingStrategy(
 					new PreWatchFieldNamePolicy()).create();
-			CategoryVo m_categoryVo2 = gson.fromJson(m_output, CategoryVo.class);
-			m_categoryVo2.setNextpagetoken(m_nextPageToken);
+			CategoryVo m_channelsVo = gson.fromJson(m_output, CategoryVo.class);
+			m_channelsVo.setNextpagetoken(m_nextPageToken);
 			// Copies each subscription's resource onto the channel item with the same id. The channel
 			// response may leave out a deleted channel or list the channels in another order.
 			for (int i = 0; i < m_categoryVo.getItemsList().size(); i++) {
-				for (int j = 0; j < m_categoryVo2.getItemsList().size(); j++) {
-					if (m_categoryVo2.getItemsList().get(j).getId().equals(m_categoryVo.getItemsList().get(i).getSnippet().getResource().getChannelId()))
-						m_categoryVo2.getItemsList().get(j).getSnippet()
+				for (int j = 0; j < m_channelsVo.getItemsList().size(); j++) {
+					if (m_channelsVo.getItemsList().get(j).getId().equals(m_categoryVo.getItemsList().get(i).getSnippet().getResource().getChannelId()))
+						m_channelsVo.getItemsList().get(j).getSnippet()
 								.setResource(m_categoryVo.getItemsList().get(i).getSnippet().getResource());
 				}
 			}
 			
-			m_handler.onChange(m_categoryVo2, null);
+			m_handler.onChange(m_channelsVo, null);
 		}
 	}
 
@@ -1572,15 +1573,15 @@ public class WebServiceCaller extends Thread {
 	public void playListWatchLater() throws CustomException,
 	ClientProtocolException, IOException {
 	HttpPost post = new HttpPost(m_url);
-	StringBuffer sb1 = new StringBuffer();
+	StringBuffer m_requestBody = new StringBuffer();
 	// Builds {"snippet":{"playlistId": "<id>","resourceId":{"videoId": "<id>","kind":
 	// "youtube#video"}}} by plain concatenation. Ids containing quotes are not escaped.
-	sb1.append("{\"snippet\":{\"playlistId\": \"");
-	sb1.append(m_playListId);
-	sb1.append("\",\"resourceId\":{\"videoId\": \"");
-	sb1.append(m_selectedVideoId);
-	sb1.append("\",\"kind\": \"youtube#video\"");
-	sb1.append("}}}");
+	m_requestBody.append("{\"snippet\":{\"playlistId\": \"");
+	m_requestBody.append(m_playListId);
+	m_requestBody.append("\",\"resourceId\":{\"videoId\": \"");
+	m_requestBody.append(m_selectedVideoId);
+	m_requestBody.append("\",\"kind\": \"youtube#video\"");
+	m_requestBody.append("}}}");
 	String m_accessToken = CommonUtils.getStringPref(m_context,
 			"AuthorizationBearer", "");
 	post.setHeader("Authorization", "Bearer " + m_accessToken);
@@ -1588,7 +1589,7 @@ public class WebServiceCaller extends Thread {
 	post.setHeader("Content-Type", "application/json");
 	post.setHeader("X-JavaScript-User-Agent", "Google APIs Explorer");
 	StringEntity se;
-	se = new StringEntity(sb1.toString());
+	se = new StringEntity(m_requestBody.toString());
 
 	post.setEntity(se);
 	DefaultHttpClient client = new DefaultHttpClient();
