@@ -533,10 +533,10 @@ public class SearchDetailFragment extends Fragment implements ClearActivityObjec
                             m_lvVideoList.setVisibility(View.VISIBLE);
                             m_noSearch.setVisibility(View.GONE);
                         m_alVideoFeedListAll.addAll((Collection<ItemsVo>) m_alFeedlist.clone());
-                        VideoPlayListAdapter m_playListAdapter = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
+                        VideoPlayListAdapter m_videoPlayListAdapter = new VideoPlayListAdapter(getActivity(), m_alVideoFeedListAll);
                             m_lvVideoList.setDivider(m_dividerColor);
                         m_lvVideoList.setDividerHeight(10);
-                        m_lvVideoList.setAdapter(m_playListAdapter);
+                        m_lvVideoList.setAdapter(m_videoPlayListAdapter);
                         m_lvVideoList.setSelection(m_nLastIndex);
                         m_lvVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
