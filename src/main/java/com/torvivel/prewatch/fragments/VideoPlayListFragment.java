@@ -197,11 +197,11 @@ public class VideoPlayListFragment extends Fragment implements ClearActivityObje
 				if (load(p_firstVisibleItem, p_visibleItemCount, p_totalItemCount))
 				{
 					m_bCatCheck = true;
-					// Blocks further page requests until an accepted response clears the flag at
-					// line 669.
+					// Blocks further page requests until an accepted response clears the flag in
+					// onChange.
 					m_isListLoading = true;
 					// Example: with m_totalPages at 20 and m_currentPage at 1, a page is
-					// requested. Each accepted response resets m_currentPage to 1 at line 668.
+					// requested. Each accepted response resets m_currentPage to 1 in onChange.
 					if (m_currentPage < m_totalPages)
 					{
 						m_currentPage++;
